@@ -1,0 +1,42 @@
+package com.camera.xiangji.rcone.activity;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.iimbi.gxinj.aaen.R;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+
+public class PicLocalActivity_ViewBinding implements Unbinder {
+  private PicLocalActivity target;
+
+  public PicLocalActivity_ViewBinding(PicLocalActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public PicLocalActivity_ViewBinding(PicLocalActivity target, View source) {
+    this.target = target;
+
+    target.topBar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
+    target.list1 = Utils.findRequiredViewAsType(source, com.camera.xiangji.rcone.R.id.list1, "field 'list1'", RecyclerView.class);
+    target.empty_view = Utils.findRequiredViewAsType(source, R.id.empty_view, "field 'empty_view'", ImageView.class);
+    target.bannerView = Utils.findRequiredViewAsType(source, com.camera.xiangji.rcone.R.id.bannerView, "field 'bannerView'", FrameLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    PicLocalActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.topBar = null;
+    target.list1 = null;
+    target.empty_view = null;
+    target.bannerView = null;
+  }
+}

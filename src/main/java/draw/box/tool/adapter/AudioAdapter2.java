@@ -1,0 +1,37 @@
+package draw.box.tool.adapter;
+
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.iimbi.gxinj.aaen.R;
+
+import draw.box.tool.entity.AudioModel;
+
+import java.util.List;
+
+/**
+ * Works like AudioAdapter, but uses the item_audio2 layout and also loads a cover image from the
+ * model's img.
+ */
+public class AudioAdapter2 extends BaseQuickAdapter<AudioModel, BaseViewHolder> {
+
+    public AudioAdapter2(List<AudioModel> data) {
+        super(R.layout.item_audio2, data);
+    }
+
+
+    @Override
+    protected void convert(@NonNull BaseViewHolder holder, AudioModel fontsModel) {
+        // R.mipmap.ic_empty is passed to Q for this image. The label below uses an ASCII colon.
+        Glide.with(getContext())
+                .load(fontsModel.img)
+                .Q(R.mipmap.ic_empty)
+                .into((ImageView) holder.getView(R.id.img));
+
+        holder.setText(R.id.title, "AC:" + fontsModel.title2);
+    }
+}

@@ -1,0 +1,31 @@
+package draw.box.tool.adapter;
+
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.iimbi.gxinj.aaen.R;
+
+import draw.box.tool.entity.DataModel;
+
+/**
+ * Binds DataModel items to item_comic2, showing an image from img and the title. No list is passed
+ * here.
+ */
+public class ComicAdapter2 extends BaseQuickAdapter<DataModel, BaseViewHolder> {
+
+    public ComicAdapter2() {
+        super(R.layout.item_comic2);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder holder, DataModel model) {
+        Glide.with(getContext())
+                .load(model.img)
+                .Q(R.mipmap.ic_empty)
+                .into((ImageView) holder.getView(R.id.img));
+
+        holder.setText(R.id.title, model.title);
+    }
+}

@@ -1,0 +1,32 @@
+package draw.box.tool.adapter;
+
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.iimbi.gxinj.aaen.R;
+
+import draw.box.tool.entity.DataModel;
+
+/**
+ * Binds DataModel items to item_draw, showing an image from img and the title. No list is passed
+ * here.
+ */
+public class DrawAdapter extends BaseQuickAdapter<DataModel, BaseViewHolder> {
+
+    public DrawAdapter() {
+        super(R.layout.item_draw);
+    }
+
+
+    @Override
+    protected void convert(BaseViewHolder holder, DataModel model) {
+        Glide.with(getContext())
+                .load(model.img)
+                .Q(R.mipmap.ic_empty)
+                .into((ImageView) holder.findView(R.id.img));
+
+        holder.setText(R.id.title, model.title);
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for the Pangle ad SDK's ad request (see TTAdSdk).
+package com.bytedance.sdk.openadsdk;
+
+public final class AdSlot {
+    private AdSlot() {
+    }
+
+    public static final class Builder {
+        public Builder setCodeId(String codeId) {
+            return this;
+        }
+
+        public Builder setExpressViewAcceptedSize(float width, float height) {
+            return this;
+        }
+
+        public Builder setImageAcceptedSize(int width, int height) {
+            return this;
+        }
+
+        public AdSlot build() {
+            return new AdSlot();
+        }
+    }
+}

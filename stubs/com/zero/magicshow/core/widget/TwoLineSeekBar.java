@@ -57,17 +57,14 @@ public class TwoLineSeekBar extends View {
         this.listener = listener;
     }
 
-    private float radius() {
-        return getHeight() / 4f;
-    }
-
     private float xOf(float v) {
-        return radius() + (getWidth() - 2 * radius()) * (v - start) / (end - start);
+        return getWidth() * (v - start) / (end - start);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        float ratio = (event.getX() - radius()) / (getWidth() - 2 * radius());
+        // The whole width is the range: the left edge is start, the right edge end.
+        float ratio = event.getX() / getWidth();
         setValue(Math.round((start + ratio * (end - start)) / step) * step);
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             getParent().requestDisallowInterceptTouchEvent(true);
@@ -85,11 +82,12 @@ public class TwoLineSeekBar extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         float y = getHeight() / 2f;
-        paint.setStrokeWidth(radius() / 3);
+        float radius = getHeight() / 4f;
+        paint.setStrokeWidth(radius / 3);
         paint.setColor(Color.LTGRAY);
         canvas.drawLine(xOf(start), y, xOf(end), y, paint);
         paint.setColor(Color.WHITE);
         canvas.drawLine(xOf(defaultValue), y, xOf(value), y, paint);
-        canvas.drawCircle(xOf(value), y, radius(), paint);
+        canvas.drawCircle(xOf(value), y, radius, paint);
     }
 }

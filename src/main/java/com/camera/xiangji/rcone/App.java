@@ -3,6 +3,8 @@ package com.camera.xiangji.rcone;
 import android.app.Application;
 import android.os.Environment;
 
+import org.litepal.LitePal;
+
 import java.io.File;
 
 public class App extends Application {
@@ -12,6 +14,7 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         context = this;
+        LitePal.initialize(this);
     }
 
     public static App getContext() {

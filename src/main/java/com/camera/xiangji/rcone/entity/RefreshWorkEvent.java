@@ -1,0 +1,7 @@
+package com.camera.xiangji.rcone.entity;
+
+/**
+ * EventBus event: a new work was made.
+ */
+public class RefreshWorkEvent {
+}

@@ -5,10 +5,10 @@
    and its classes.jar and libs/*.jar into target/classes; patches the AAPT2-only syntax aapt v1 rejects.
 2. Mirrors src/main/java and stubs/ into target/sources, less the excluded sources (pom: excluded.sources).
 3. Runs aapt once: R.java for the app, its aliases and every library package, and target/resources.ap_.
-4. Compiles the R classes into target/classes (only when they changed).
+4. Compiles the R classes into target/classes (only when they changed, removing the app classes built on the old ones).
 usage: android.py BASEDIR FRAMEWORK_RES_APK [EXCLUDED...]
 """
-import hashlib, os, re, shutil, subprocess, sys, zipfile
+import glob, hashlib, os, re, shutil, subprocess, sys, zipfile
 
 base, framework = sys.argv[1], sys.argv[2]
 excluded = set(' '.join(sys.argv[3:]).split())
@@ -123,5 +123,11 @@ r_files = sorted(os.path.join(d, f) for d, _, fs in os.walk(gen) for f in fs if 
 digest = hashlib.sha1(b''.join(open(f, 'rb').read() for f in r_files)).hexdigest()
 stamp = os.path.join(target, 'r-classes.sha1')
 if not os.path.exists(stamp) or open(stamp).read() != digest:
+    # javac inlines the R constants: classes compiled against the old R must be compiled again
+    for d, _, fs in os.walk(sources):
+        for f in fs:
+            stem = os.path.join(classes, os.path.relpath(d, sources), f.rsplit('.', 1)[0])
+            for c in glob.glob(glob.escape(stem) + '.class') + glob.glob(glob.escape(stem) + '$*.class'):
+                os.remove(c)
     subprocess.run(['javac', '-nowarn', '-encoding', 'UTF-8', '-source', '8', '-target', '8', '-d', classes] + r_files, check=True)
     open(stamp, 'w').write(digest)

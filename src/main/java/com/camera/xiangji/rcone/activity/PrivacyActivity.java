@@ -80,7 +80,7 @@ public class PrivacyActivity extends BaseActivity {
                     public void onNext(PolicyInfoModel result) {
                         System.out.println("onNext: " + result);
                         if (result.getCode() == 200) {
-                            webView.loadUrl("http://203.0.113.10/m/" + result.getObj().getPageUrl());
+                            webView.loadUrl(com.camera.xiangji.rcone.App.baseUrl + result.getObj().getPageUrl());
                         } else {
                             webView.loadUrl("file:///android_asset/user_agreement.html");
                         }
@@ -113,7 +113,7 @@ public class PrivacyActivity extends BaseActivity {
                     public void onNext(PolicyInfoModel result) {
                         System.out.println("onNext: " + result);
                         if (result.getCode() == 200) {
-                            webView.loadUrl("http://203.0.113.10/m/" + result.getObj().getPageUrl());
+                            webView.loadUrl(com.camera.xiangji.rcone.App.baseUrl + result.getObj().getPageUrl());
                         } else {
                             webView.loadUrl("file:///android_asset/privacy_policy.html");
                         }

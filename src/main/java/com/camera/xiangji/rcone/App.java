@@ -7,6 +7,8 @@ import com.camera.xiangji.rcone.ad.AdConfig;
 import com.camera.xiangji.rcone.entity.ApiConfig;
 import com.umeng.commonsdk.UMConfigure;
 
+import org.litepal.LitePal;
+
 import java.io.File;
 
 public class App extends Application {
@@ -20,6 +22,7 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         context = this;
+        LitePal.initialize(this);
         baseUrl = System.getProperty("rcone.baseUrl", ApiConfig.baseUrl);
         // 友盟预初始化；同意隐私政策后由 LauncherActivity 正式初始化
         UMConfigure.preInit(this, AdConfig.UmengId, getString(R.string.channel));

@@ -22,6 +22,8 @@ public class LitePal {
 
     public static void initialize(Context context) {
         LitePal.context = context.getApplicationContext();
+        database = null;
+        tables.clear();
     }
 
     public static FluentQuery where(String... conditions) {

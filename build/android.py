@@ -5,7 +5,7 @@
    and its classes.jar and libs/*.jar into target/classes; patches the AAPT2-only syntax aapt v1 rejects.
 2. Mirrors src/main/java and stubs/ into target/sources, less the excluded sources (pom: excluded.sources).
 3. Runs aapt once: R.java for the app, its aliases and every library package, and target/resources.ap_.
-4. Compiles the R classes into target/classes (only when they changed, removing the app classes built on the old ones).
+4. Compiles the R classes into target/classes (only when they changed, removing the app and test classes built on the old ones).
 usage: android.py BASEDIR FRAMEWORK_RES_APK [EXCLUDED...]
 """
 import glob, hashlib, os, re, shutil, subprocess, sys, zipfile
@@ -129,5 +129,6 @@ if not os.path.exists(stamp) or open(stamp).read() != digest:
             stem = os.path.join(classes, os.path.relpath(d, sources), f.rsplit('.', 1)[0])
             for c in glob.glob(glob.escape(stem) + '.class') + glob.glob(glob.escape(stem) + '$*.class'):
                 os.remove(c)
+    shutil.rmtree(os.path.join(target, 'test-classes'), ignore_errors=True)
     subprocess.run(['javac', '-nowarn', '-encoding', 'UTF-8', '-source', '8', '-target', '8', '-d', classes] + r_files, check=True)
     open(stamp, 'w').write(digest)

@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.Process;
 import android.os.SystemClock;
@@ -37,6 +38,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
+import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class JigsawActivityTest {
@@ -76,6 +80,14 @@ public class JigsawActivityTest {
         return new Intent().putParcelableArrayListExtra(PickerMediaActivity.RESULT_DATA, data);
     }
 
+    /** Taps the layout, then gives the picker's answer: the jigsaw screen it opens. */
+    private JigsawActivity pick(JigsawModelActivity models, int layout, MediaModel... pictures) {
+        RecyclerView layouts = models.findViewById(R.id.recycler_jigsaw);
+        layouts.findViewHolderForAdapterPosition(layout).itemView.performClick();
+        shadowOf(models).receiveResult(shadowOf(models).getNextStartedActivity(), Activity.RESULT_OK, picked(pictures));
+        return start(JigsawActivity.class, shadowOf(models).getNextStartedActivity());
+    }
+
     private static Bitmap render(View view) {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
@@ -90,7 +102,7 @@ public class JigsawActivityTest {
 
     @Test
     public void twoPiecesFlipAndSaveTheRenderedPuzzle() throws Exception {
-        MediaModel redBlue = picture("a.png", Color.RED, Color.BLUE), green = picture("b.png", Color.GREEN, Color.GREEN);
+        MediaModel redBlue = picture("a.png", Color.RED, Color.BLUE), greenYellow = picture("b.png", Color.GREEN, Color.YELLOW);
         JigsawModelActivity models = start(JigsawModelActivity.class, null);
         RecyclerView layouts = models.findViewById(R.id.recycler_jigsaw);
         // the second layout: two pieces side by side
@@ -101,20 +113,20 @@ public class JigsawActivityTest {
         assertEquals("请选择2张图片", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(models).getNextStartedActivity());
 
-        layouts.findViewHolderForAdapterPosition(1).itemView.performClick();
-        shadowOf(models).receiveResult(shadowOf(models).getNextStartedActivity(), Activity.RESULT_OK, picked(redBlue, green));
-        JigsawActivity jigsaw = start(JigsawActivity.class, shadowOf(models).getNextStartedActivity());
+        JigsawActivity jigsaw = pick(models, 1, redBlue, greenYellow);
         View puzzle = jigsaw.findViewById(R.id.puzzle_view);
         int w = puzzle.getWidth(), h = puzzle.getHeight();
-        // Glide loads the two pictures off the main thread
+        // Glide loads the two pictures off the main thread; till then the background (cyan) shows
         long end = System.currentTimeMillis() + 30000;
-        while (render(puzzle).getPixel(w * 3 / 4, h / 2) != Color.GREEN && System.currentTimeMillis() < end) {
+        while (render(puzzle).getPixel(w / 8, h / 2) == Color.CYAN && System.currentTimeMillis() < end) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        // the pictures take the areas in the order they finish loading
         Bitmap before = render(puzzle);
-        assertEquals(Color.RED, before.getPixel(w / 8, h / 2));
-        assertEquals(Color.BLUE, before.getPixel(w * 3 / 8, h / 2));
+        int[] xs = {w / 8, w * 3 / 8, w * 5 / 8, w * 7 / 8};
+        assertEquals(Set.of(Color.RED, Color.BLUE, Color.GREEN, Color.YELLOW),
+                IntStream.of(xs).map(x -> before.getPixel(x, h / 2)).boxed().collect(Collectors.toSet()));
 
         jigsaw.findViewById(R.id.qtv_puzzle2).performClick();
         assertEquals("请先选中要旋转的图片", ShadowToast.getTextOfLatestToast());
@@ -131,8 +143,25 @@ public class JigsawActivityTest {
         Bitmap saved = ThisUtils.saveBitmap;
         assertEquals(w, saved.getWidth());
         assertEquals(h, saved.getHeight());
-        assertEquals(Color.BLUE, saved.getPixel(w / 8, h / 2));
-        assertEquals(Color.RED, saved.getPixel(w * 3 / 8, h / 2));
-        assertEquals(Color.GREEN, saved.getPixel(w * 3 / 4, h / 2));
+        // the selected left piece is mirrored, the right one is not
+        assertEquals(before.getPixel(xs[1], h / 2), saved.getPixel(xs[0], h / 2));
+        assertEquals(before.getPixel(xs[0], h / 2), saved.getPixel(xs[1], h / 2));
+        assertEquals(before.getPixel(xs[2], h / 2), saved.getPixel(xs[2], h / 2));
+        assertEquals(before.getPixel(xs[3], h / 2), saved.getPixel(xs[3], h / 2));
+    }
+
+    @Test
+    public void backgroundTakesTheShadeOfThePickedHue() throws Exception {
+        JigsawActivity jigsaw = pick(start(JigsawModelActivity.class, null), 0, picture("c.png", Color.RED, Color.RED));
+        View puzzle = jigsaw.findViewById(R.id.puzzle_view);
+        jigsaw.findViewById(R.id.qtv_puzzle7).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the hue bar's left end is red; the shade bar keeps its thumb in the middle, on the picked hue
+        tap(jigsaw.findViewById(R.id.color_picker), 0, 10);
+        assertEquals(Color.RED, ((ColorDrawable) puzzle.getBackground()).getColor());
+        // the shade bar runs from black through the hue to white
+        tap(jigsaw.findViewById(R.id.color_list), 0, 10);
+        assertEquals(Color.BLACK, ((ColorDrawable) puzzle.getBackground()).getColor());
     }
 }

@@ -166,7 +166,7 @@ class MakeAlbumActivity : AdActivity(), IMovieTimer.MovieListener {
                 }
             }
         })
-        musicAdaptr!!.listener = object : MusicAdapter.Listener {
+        musicAdaptr!!.setListener(object : MusicAdapter.Listener {
             override fun updateCheck(model: MediaModel?) {
                 model?.let {
                     // Picking a track here only records the path; it reaches the player at the
@@ -174,7 +174,7 @@ class MakeAlbumActivity : AdActivity(), IMovieTimer.MovieListener {
                     mMusicPath = it.path
                 }
             }
-        }
+        })
         recycler_music.layoutManager =
             LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         recycler_music.adapter = musicAdaptr

@@ -36,6 +36,9 @@ def unjar(data, dest):
         for n in z.namelist():
             if n.endswith('/') or n.upper().startswith('META-INF/') and not n.endswith('.kotlin_module'):
                 continue
+            # kotlinc 1.7 cannot read the module file of a Kotlin 2 library (metadata version 2.x after its length)
+            if n.endswith('.kotlin_module') and z.read(n)[4:8] == b'\0\0\0\2':
+                continue
             z.extract(n, dest)
 
 

@@ -3,11 +3,15 @@ package com.camera.xiangji.rcone.util;
 import android.graphics.Bitmap;
 
 import com.camera.xiangji.rcone.App;
+import com.camera.xiangji.rcone.R;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 public class ThisUtils {
     /**
@@ -32,5 +36,13 @@ public class ThisUtils {
             e.printStackTrace();
             return "";
         }
+    }
+
+    /**
+     * 贴纸图片，每次一个新的列表（列表交给适配器）
+     */
+    public static List<Integer> getSticker() {
+        return new ArrayList<>(Arrays.asList(R.drawable.sticker01, R.drawable.sticker02, R.drawable.sticker03,
+                R.drawable.sticker04, R.drawable.sticker05, R.drawable.sticker06));
     }
 }

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 调光列表项：缩略图、选中时的缩略图，以及叠加到图片上的光效图
+ * 调光列表项：缩略图、选中时的缩略图，以及叠加到图片上的光效图；边框列表项同样三张图，第三张是整张边框图
  */
 public class LightModel {
     private int icon;
@@ -29,6 +29,19 @@ public class LightModel {
 
     public int getLight() {
         return light;
+    }
+
+    public int getBigIcon() {
+        return light;
+    }
+
+    public static List<LightModel> getFrameModel() {
+        List<LightModel> list = new ArrayList<>();
+        list.add(new LightModel(R.mipmap.ic_frame01, R.mipmap.ic_frame01_t, R.mipmap.frame01));
+        list.add(new LightModel(R.mipmap.ic_frame02, R.mipmap.ic_frame02_t, R.mipmap.frame02));
+        list.add(new LightModel(R.mipmap.ic_frame03, R.mipmap.ic_frame03_t, R.mipmap.frame03));
+        list.add(new LightModel(R.mipmap.ic_frame04, R.mipmap.ic_frame04_t, R.mipmap.frame04));
+        return list;
     }
 
     public static List<LightModel> getLightModel() {

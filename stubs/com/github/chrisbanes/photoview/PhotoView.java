@@ -1,5 +1,5 @@
 // Stands in for com.github.chrisbanes.photoview.PhotoView (not served): an image view zoomed and panned by the served
-// io.getstream:photoview PhotoViewAttacher (io.getstream's own PhotoView is final and keeps its attacher private).
+// io.getstream:photoview attacher (io.getstream's own PhotoView is final and keeps its attacher private).
 package com.github.chrisbanes.photoview;
 
 import android.content.Context;
@@ -7,8 +7,6 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
-
-import io.getstream.photoview.PhotoViewAttacher;
 
 public class PhotoView extends AppCompatImageView {
     private final PhotoViewAttacher attacher;

@@ -53,7 +53,7 @@ class FrameActivity : AdActivity() {
     override fun getContentViewId(): Int = R.layout.activity_frame
 
     override fun init() {
-        topBar.title = "照片边框"
+        topBar.setTitle("照片边框")
         topBar.addLeftBackImageButton().setOnClickListener { onBackPressed() }
         //跳转保存成功页面跳转
         val saveTurn =
@@ -263,11 +263,11 @@ class FrameActivity : AdActivity() {
         if (mParamsModel.framePosition != model.framePosition) {
             mParamsModel.framePosition = model.framePosition
             mParamsModel.frame = model.frame
-            // A position of -1 means no frame, and no image resource is set in that case.
+            // A position of -1 means no frame: the frame view is hidden.
             if (mParamsModel.framePosition != -1) {
                 frame.visibility = View.VISIBLE
                 frame.setImageResource(mParamsModel.frame)
-            }
+            } else frame.visibility = View.GONE
         }
     }
 

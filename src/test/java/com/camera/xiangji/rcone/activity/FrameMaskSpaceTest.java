@@ -35,6 +35,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 /** Frame, mask and square-space editors: a 60x40 blue picture, one sub-tool each, then the saved bitmap. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,7 +81,7 @@ public class FrameMaskSpaceTest {
     }
 
     /** Taps a tool in the editor's list, runs the sub-screen through {@code use} and hands its result back. */
-    private void tool(Activity editor, int list, int position, java.util.function.Consumer<Activity> use) {
+    private void tool(Activity editor, int list, int position, Consumer<Activity> use) {
         RecyclerView tools = editor.findViewById(list);
         tools.scrollToPosition(position);
         idle();

@@ -22,16 +22,16 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.drawing.board.app.R
+import com.camera.xiangji.rcone.ad.AdActivity
+import com.camera.xiangji.rcone.entity.MediaModel
+import com.camera.xiangji.rcone.entity.PickerMediaParameter
+import com.camera.xiangji.rcone.util.ImageUtils
+import com.camera.xiangji.rcone.view.PickerMediaContract
 import com.github.gzuliyujiang.colorpicker.ColorPicker
-import com.permission.lib.PermissionHelper
+import com.hjq.permissions.XXPermissions
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
-import com.quexin.pickmedialib.model.MediaModel
-import com.quexin.pickmedialib.model.MediaPickerParameter
-import com.quexin.pickmedialib.result.contract.MediaPickerContract
-import draw.box.tool.ad.AdActivity
 import draw.box.tool.adapter.ColorAdapter
-import draw.box.tool.util.ImageSaver
 import kotlinx.android.synthetic.main.activity_draw.*
 import org.jetbrains.anko.startActivity
 import kotlin.concurrent.thread
@@ -51,7 +51,7 @@ class DrawActivity : AdActivity() {
         }
     }
 
-    private lateinit var mPickerMedia: ActivityResultLauncher<MediaPickerParameter>
+    private lateinit var mPickerMedia: ActivityResultLauncher<PickerMediaParameter>
 
     /**
      * Sizes are always seek bar progress + 1, so progress 0 gives size 1f and progress 9 gives
@@ -74,31 +74,31 @@ class DrawActivity : AdActivity() {
 
     private fun onSavePermissionCheck() {
         // Either permission is enough. The dialog appears only when both are missing.
-        if (!PermissionHelper.isGranted(
-                context,
+        if (!XXPermissions.isGranted(
+                mContext,
                 Manifest.permission.MANAGE_EXTERNAL_STORAGE
-            ) && !PermissionHelper.isGranted(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            ) && !XXPermissions.isGranted(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         ) {
-            val builder = QMUIDialog.a(baseActivity)
-            builder.u("提示：")
-            builder.B("未授予储存权限,是否去授权。存储权限用于保存绘制的图画。")
-            builder.c("取消", DismissListener)
-            builder.b(
+            val builder = QMUIDialog.MessageDialogBuilder(mActivity)
+            builder.setTitle("提示：")
+            builder.setMessage("未授予储存权限,是否去授权。存储权限用于保存绘制的图画。")
+            builder.addAction("取消", DismissListener)
+            builder.addAction(
                 0,
                 "授权",
                 2,
                 object : QMUIDialogAction.ActionListener {
                     override fun onClick(dialog: QMUIDialog, index: Int) {
-                        // On return, onPageResume rechecks both permissions and calls showAd if
-                        // one is now granted.
-                        PermissionHelper.startPermissionActivity(this@DrawActivity)
+                        // On return, turnSystemPermissionBack rechecks both permissions and calls
+                        // showVideoAd if one is now granted.
+                        XXPermissions.startPermissionActivity(this@DrawActivity)
                         dialog.dismiss()
                     }
                 })
-            builder.v()
+            builder.show()
         } else {
-            // With storage access held, saving continues through showAd and then onAdClosed.
-            showAd()
+            // With storage access held, saving continues through showVideoAd and then adCloseCallBack.
+            showVideoAd()
         }
     }
 
@@ -106,7 +106,7 @@ class DrawActivity : AdActivity() {
         // A new view is built for every background load. fl_draw is emptied before it is added, so
         // only one view is ever attached.
         doodleView = null
-        doodleView = DoodleView(context, backgroundBitmap, object : IDoodleListener {
+        doodleView = DoodleView(mContext, backgroundBitmap, object : IDoodleListener {
             // The view is new each time, so pen, shape, colour and brush size are reapplied from
             // the fields.
             override fun onReady(parent: IDoodle?) {
@@ -123,7 +123,7 @@ class DrawActivity : AdActivity() {
         })
         touchDetector = DoodleOnTouchGestureListener(doodleView, null)
         //设置 DoodleView 的默认手势监听器，替换默认的监听器
-        doodleView?.setDefaultTouchDetector(DoodleTouchDetector(context, touchDetector))
+        doodleView?.setDefaultTouchDetector(DoodleTouchDetector(mContext, touchDetector))
         fl_draw.removeAllViews()
         fl_draw.addView(doodleView)
     }
@@ -163,9 +163,9 @@ class DrawActivity : AdActivity() {
             if (position == colorAdapter.itemCount - 1) {
                 //dropper
                 //取色器
-                val colorPicker = ColorPicker(baseActivity)
-                colorPicker.E(this.penColor) //默认选中颜色
-                colorPicker.F { color -> //监听选中
+                val colorPicker = ColorPicker(mActivity)
+                colorPicker.setInitColor(this.penColor) //默认选中颜色
+                colorPicker.setOnColorPickListener { color -> //监听选中
                     if (this.penColor != color) {
                         this.penColor = color
                         doodleView?.color = DoodleColor(this.penColor)
@@ -181,15 +181,15 @@ class DrawActivity : AdActivity() {
                 }
             }
         }
-        recycler_color.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+        recycler_color.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
         (recycler_color.itemAnimator as SimpleItemAnimator).supportsChangeAnimations =
             false
         recycler_color.adapter = colorAdapter
         // registerForActivityResult must run before the activity is started, which is why it sits
-        // in the initViews path.
+        // in the init path.
         mPickerMedia =
-            registerForActivityResult(MediaPickerContract()) { it ->
-                if (it.isPicked) {
+            registerForActivityResult(PickerMediaContract()) { it ->
+                if (it.isPicker) {
                     // Only the first picked item is used.
                     val item = it.resultData[0]
                     imagePath = item.path
@@ -198,7 +198,7 @@ class DrawActivity : AdActivity() {
                 }
             }
         qib_photo.setOnClickListener {  //photo
-            mPickerMedia.launch(MediaPickerParameter())
+            mPickerMedia.launch(PickerMediaParameter())
         }
         sb_draw.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {}
@@ -226,7 +226,7 @@ class DrawActivity : AdActivity() {
             setupDoodleView(bitmap)
         } else {
             showLoading("")
-            thread {
+            run {
                 Glide.with(this@DrawActivity).asBitmap().apply {
                     load(imagePath)
                     into(object : CustomTarget<Bitmap>() {
@@ -236,11 +236,11 @@ class DrawActivity : AdActivity() {
                             setupDoodleView(resource)
                         }
 
-                        override fun g(placeholder: Drawable?) {}
-                        override fun d(errorDrawable: Drawable?) {
-                            super.d(errorDrawable)
+                        override fun onLoadCleared(placeholder: Drawable?) {}
+                        override fun onLoadFailed(errorDrawable: Drawable?) {
+                            super.onLoadFailed(errorDrawable)
                             hideLoading()
-                            showTopBarTip(topBar, "图片错误")
+                            showNormalTip(topBar, "图片错误")
                         }
                     })
                 }
@@ -249,40 +249,38 @@ class DrawActivity : AdActivity() {
     }
 
     private fun clearDoodle() {
-        doodleView?.c()
+        doodleView?.save()
     }
 
     private fun saveBitmap(bitmap: Bitmap?) {
         // A null or recycled bitmap cannot be written, so nothing is saved.
         if (bitmap == null || bitmap.isRecycled) {
-            showTopBarError(topBar, "画图异常，建议重新进入当前页面")
+            showNormalTip(topBar, "画图异常，建议重新进入当前页面")
             return
         }
         showLoading("")
         thread {
-            val path = ImageSaver.saveBitmap(context, bitmap)
+            val path = ImageUtils.saveBitmapPNG(mContext, bitmap)
             val arr = arrayListOf<MediaModel>()
-            val item = MediaModel()
-            item.path = path
-            item.name = path.substring(path.indexOf("/") + 1)
+            val item = MediaModel(path, path.substring(path.indexOf("/") + 1), "", 0)
             arr.add(item)
             // Back on the main thread, the activity closes after a successful save.
             runOnUiThread {
                 hideLoading()
-                showToast("绘图已保存")
+                showSuccessTip(topBar, "绘图已保存")
                 finish()
             }
         }
     }
 
-    override fun getLayoutId() = R.layout.activity_draw
+    override fun getContentViewId() = R.layout.activity_draw
 
-    override fun initViews() {
-        topBar.o("绘制")
-        topBar.g().setOnClickListener {
+    override fun init() {
+        topBar.setTitle("绘制")
+        topBar.addLeftBackImageButton().setOnClickListener {
             finish()
         }
-        topBar.n("保存", R.id.top_bar_right_image).setOnClickListener {
+        topBar.addRightTextButton("保存", R.id.top_bar_right_image).setOnClickListener {
             onSavePermissionCheck()
         }
         //init others
@@ -294,23 +292,23 @@ class DrawActivity : AdActivity() {
         initTools()
     }
 
-    override fun onPageResume() {
-        super.onPageResume()
+    override fun turnSystemPermissionBack() {
+        super.turnSystemPermissionBack()
         // This is the same either-permission rule as onSavePermissionCheck.
-        if (PermissionHelper.isGranted(
-                context,
+        if (XXPermissions.isGranted(
+                mContext,
                 Manifest.permission.MANAGE_EXTERNAL_STORAGE
-            ) || PermissionHelper.isGranted(
-                context,
+            ) || XXPermissions.isGranted(
+                mContext,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             )
         ) {
-            showAd()
+            showVideoAd()
         }
     }
 
-    override fun onAdClosed() {
-        super.onAdClosed()
+    override fun adCloseCallBack() {
+        super.adCloseCallBack()
         // Posted so the call runs on the main thread after the current message.
         topBar.post { clearDoodle() }
     }

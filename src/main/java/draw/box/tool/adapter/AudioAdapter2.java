@@ -26,10 +26,10 @@ public class AudioAdapter2 extends BaseQuickAdapter<AudioModel, BaseViewHolder> 
 
     @Override
     protected void convert(@NonNull BaseViewHolder holder, AudioModel fontsModel) {
-        // R.mipmap.ic_empty is passed to Q for this image. The label below uses an ASCII colon.
+        // R.mipmap.ic_empty is this image's placeholder. The label below uses an ASCII colon.
         Glide.with(getContext())
                 .load(fontsModel.img)
-                .Q(R.mipmap.ic_empty)
+                .placeholder(R.mipmap.ic_empty)
                 .into((ImageView) holder.getView(R.id.img));
 
         holder.setText(R.id.title, "AC:" + fontsModel.title2);

@@ -22,10 +22,10 @@ public class ClickAdapter extends BaseQuickAdapter<BtnModel, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder holder, BtnModel model) {
-        // This image passes R.mipmap.default_icon to Q, while most adapters here pass ic_empty.
+        // This image uses R.mipmap.default_icon as placeholder, while most adapters here use ic_empty.
         Glide.with(getContext())
                 .load(model.img)
-                .Q(R.mipmap.default_icon)
+                .placeholder(R.mipmap.default_icon)
                 .into((ImageView) holder.findView(R.id.img));
 
         holder.setText(R.id.title, model.title);

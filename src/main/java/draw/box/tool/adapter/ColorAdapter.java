@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.iimbi.gxinj.aaen.R;
-import com.qmuiteam.qmui.g.e_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import draw.box.tool.utils.ColorUtils;
 
@@ -42,9 +42,9 @@ public final class ColorAdapter extends BaseCheckPositionAdapter<Integer, BaseVi
         }
 
         ViewGroup.LayoutParams params = view.getLayoutParams();
-        // The checked swatch is sized 28 and all others 24. Both values go through e_2.a with the
-        // context.
-        params.height = e_2.a(this.getContext(), this.getItemPosition(Integer.valueOf(color)) == this.checkedPosition ? 28 : 24);
+        // The checked swatch is sized 28 and all others 24. Both values are dp, turned into
+        // pixels with the context.
+        params.height = QMUIDisplayHelper.dp2px(this.getContext(), this.getItemPosition(Integer.valueOf(color)) == this.checkedPosition ? 28 : 24);
         view.setLayoutParams(params);
     }
 }

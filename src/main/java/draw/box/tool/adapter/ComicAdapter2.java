@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.iimbi.gxinj.aaen.R;
 
-import draw.box.tool.entity.DataModel;
+import com.camera.xiangji.rcone.entity.DataModel;
 
 /**
  * Binds DataModel items to item_comic2, showing an image from img and the title. No list is passed
@@ -23,7 +23,7 @@ public class ComicAdapter2 extends BaseQuickAdapter<DataModel, BaseViewHolder> {
     protected void convert(BaseViewHolder holder, DataModel model) {
         Glide.with(getContext())
                 .load(model.img)
-                .Q(R.mipmap.ic_empty)
+                .placeholder(R.mipmap.ic_empty)
                 .into((ImageView) holder.getView(R.id.img));
 
         holder.setText(R.id.title, model.title);

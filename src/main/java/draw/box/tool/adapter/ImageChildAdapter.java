@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.iimbi.gxinj.aaen.R;
 
 /**
- * Each item is an image string loaded into item_image_child with ic_empty passed to Q. No text is
+ * Each item is an image string loaded into item_image_child with ic_empty as placeholder. No text is
  * bound.
  */
 public class ImageChildAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
@@ -21,7 +21,7 @@ public class ImageChildAdapter extends BaseQuickAdapter<String, BaseViewHolder> 
     protected void convert(BaseViewHolder holder, String img) {
         Glide.with(getContext())
                 .load(img)
-                .Q(R.mipmap.ic_empty)
+                .placeholder(R.mipmap.ic_empty)
                 .into((ImageView) holder.findView(R.id.img));
     }
 }

@@ -13,7 +13,7 @@ import com.bumptech.glide.load.n.j;
 import com.iimbi.gxinj.aaen.R;
 import com.youth.banner.adapter.BannerAdapter;
 
-import draw.box.tool.entity.DataModel;
+import com.camera.xiangji.rcone.entity.DataModel;
 
 public class ImageTitleAdapter extends BannerAdapter<DataModel, ImageTitleAdapter.ImageViewHolder> {
 

@@ -4,16 +4,16 @@ import android.graphics.Color;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.iimbi.gxinj.aaen.R;
-import com.qmuiteam.qmui.g.e_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.layout.QMUIFrameLayout;
 import com.xiaopo.flying.puzzle.PuzzleLayout;
 import com.xiaopo.flying.puzzle.SquarePuzzleView;
-import com.xiaopo.flying.puzzle.g_2;
+import com.xiaopo.flying.puzzle.PuzzleUtils;
 
 public class JigsawModelAdapter extends BaseCheckPositionAdapter<PuzzleLayout, BaseViewHolder> {
 
     public JigsawModelAdapter() {
-        super(R.layout.item_jigsaw_model, g_2.a());
+        super(R.layout.item_jigsaw_model, PuzzleUtils.getAllPuzzleLayouts());
         // -1 means nothing is checked at the start, so getCheckedItem returns null until a layout
         // is picked.
         checkedPosition = -1;
@@ -22,7 +22,7 @@ public class JigsawModelAdapter extends BaseCheckPositionAdapter<PuzzleLayout, B
     @Override
     protected void convert(BaseViewHolder holder, PuzzleLayout puzzleLayout) {
         QMUIFrameLayout fl = (QMUIFrameLayout) holder.findView(R.id.qfl_item);
-        fl.setRadius(e_2.a(getContext(), 5));
+        fl.setRadius(QMUIDisplayHelper.dp2px(getContext(), 5));
         SquarePuzzleView puzzleView = (SquarePuzzleView) holder.getView(R.id.item_puzzle);
         puzzleView.setNeedDrawLine(true);
         puzzleView.setNeedDrawOuterLine(true);

@@ -10,7 +10,7 @@ import com.iimbi.gxinj.aaen.R;
 import java.util.List;
 
 /**
- * Each item is an image string loaded into item_meme with ic_empty passed to Q. No text is bound.
+ * Each item is an image string loaded into item_meme with ic_empty as placeholder. No text is bound.
  */
 public class MemeAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
@@ -23,7 +23,7 @@ public class MemeAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     protected void convert(BaseViewHolder holder, String s) {
         Glide.with(getContext())
                 .load(s)
-                .Q(R.mipmap.ic_empty)
+                .placeholder(R.mipmap.ic_empty)
                 .into((ImageView) holder.findView(R.id.img));
     }
 }

@@ -17,7 +17,7 @@ import java.util.List;
 public class MoreAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     /**
-     * Each item is an image string loaded into item_more, passing R.mipmap.default_icon to Q, as
+     * Each item is an image string loaded into item_more, with R.mipmap.default_icon as placeholder, as
      * ClickAdapter does.
      */
     public MoreAdapter(List<String> data) {
@@ -28,7 +28,7 @@ public class MoreAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     protected void convert(@NonNull BaseViewHolder holder, String s) {
         Glide.with(getContext())
                 .load(s)
-                .Q(R.mipmap.default_icon)
+                .placeholder(R.mipmap.default_icon)
                 .into((ImageView) holder.findView(R.id.img));
     }
 }

@@ -24,7 +24,7 @@ public class MoreAudioAdapter extends BaseQuickAdapter<AudioModel, BaseViewHolde
     protected void convert(@NonNull BaseViewHolder holder, AudioModel fontsModel) {
         Glide.with(getContext())
                 .load(fontsModel.img)
-                .Q(R.mipmap.ic_empty)
+                .placeholder(R.mipmap.ic_empty)
                 .into((ImageView) holder.getView(R.id.img));
         // Unlike AudioAdapter and AudioAdapter2, title and title2 go to separate views, and title2
         // has no "AC" prefix.

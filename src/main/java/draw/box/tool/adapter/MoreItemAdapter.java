@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.iimbi.gxinj.aaen.R;
 
-import draw.box.tool.entity.DataModel;
+import com.camera.xiangji.rcone.entity.DataModel;
 
 public class MoreItemAdapter extends BaseMultiItemQuickAdapter<DataModel, BaseViewHolder> {
 
@@ -24,7 +24,7 @@ public class MoreItemAdapter extends BaseMultiItemQuickAdapter<DataModel, BaseVi
     protected void convert(BaseViewHolder holder, DataModel model) {
         Glide.with(getContext())
                 .load(model.img)
-                .Q(R.mipmap.ic_empty)
+                .placeholder(R.mipmap.ic_empty)
                 .into((ImageView) holder.findView(R.id.img));
 
 
@@ -32,7 +32,7 @@ public class MoreItemAdapter extends BaseMultiItemQuickAdapter<DataModel, BaseVi
         // fall back to the main image when no second image is set
         Glide.with(getContext())
                 .load(TextUtils.isEmpty(model.img2)? model.img : model.img2 )
-                .Q(R.mipmap.ic_empty)
+                .placeholder(R.mipmap.ic_empty)
                 .into((ImageView) holder.findView(R.id.img2));
 
         // The title is wrapped in 《》 brackets. The second text view shows des, not a second title.

@@ -16,12 +16,12 @@ import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import draw.box.tool.data.ItemRepository;
 import draw.box.tool.activity.DrawActivity;
 import draw.box.tool.activity.ImgDetailActivity;
-import draw.box.tool.ad.AdFragment;
+import com.camera.xiangji.rcone.ad.AdFragment;
 import draw.box.tool.adapter.BtnAdapter;
 import draw.box.tool.adapter.DrawAdapter;
 import draw.box.tool.adapter.DrawAdapter2;
-import draw.box.tool.decoration.GridSpaceItemDecoration;
-import draw.box.tool.entity.DataModel;
+import com.camera.xiangji.rcone.decoration.GridSpaceItemDecoration;
+import com.camera.xiangji.rcone.entity.DataModel;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -111,7 +111,7 @@ public class DrawFrament extends AdFragment {
      * Posted so the launch runs after the ad's close callback has returned.
      */
     @Override
-    protected void onAdClosed() {
+    protected void fragmentAdClose() {
         flFeed.post(()->{
             launchPending();
         });
@@ -162,21 +162,21 @@ public class DrawFrament extends AdFragment {
             default:
                 break;
         }
-        showAd();
+        showVideoAd();
     }
 
 
     private void onDrawItemClick(BaseQuickAdapter<?,?> adapter, View view, int position) {
         DataModel model = drawAdapter.getItem(position);
         pendingImg = model.img;
-        showAd();
+        showVideoAd();
     }
 
 
     private void onDraw2ItemClick(BaseQuickAdapter<?,?> adapter, View view, int position) {
         DataModel model = draw2Adapter.getItem(position);
         pendingImg = model.img;
-        showAd();
+        showVideoAd();
     }
 
 

@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.iimbi.gxinj.aaen.R;
 
 import draw.box.tool.activity.AudioPlayActivity;
-import draw.box.tool.ad.AdFragment;
+import com.camera.xiangji.rcone.ad.AdFragment;
 import draw.box.tool.adapter.AudioAdapter;
 import draw.box.tool.adapter.AudioAdapter2;
 import draw.box.tool.entity.AudioModel;
@@ -78,7 +78,7 @@ public class DubFrament extends AdFragment {
      * Posted so the activity starts after the ad's close callback has returned.
      */
     @Override
-    protected void onAdClosed() {
+    protected void fragmentAdClose() {
         list1.post(()->{
             launchSelected();
         });
@@ -99,13 +99,13 @@ public class DubFrament extends AdFragment {
 
     private void onAudioItemClick(BaseQuickAdapter<?,?> adapter, View view, int position) {
         selectedAudio = audioAdapter.getItem(position);
-        showAd();
+        showVideoAd();
     }
 
 
     private void onAudio2ItemClick(BaseQuickAdapter<?,?> adapter, View view, int position) {
         selectedAudio = audioAdapter2.getItem(position);
-        showAd();
+        showVideoAd();
     }
 
 

@@ -16,11 +16,23 @@ import com.iimbi.gxinj.aaen.R;
  * not on first use.
  */
 public class DubFrament_ViewBinding implements Unbinder {
+  private DubFrament target;
 
   @UiThread
   public DubFrament_ViewBinding(DubFrament target, View source) {
+    this.target = target;
     target.list1 = Utils.findRequiredViewAsType(source, R.id.list1, "field 'list1'", RecyclerView.class);
     target.list2 = Utils.findRequiredViewAsType(source, R.id.list2, "field 'list2'", RecyclerView.class);
     target.flFeed = Utils.findRequiredViewAsType(source, R.id.fl_feed, "field 'flFeed'", FrameLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    DubFrament target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+    target.list1 = null;
+    target.list2 = null;
+    target.flFeed = null;
   }
 }

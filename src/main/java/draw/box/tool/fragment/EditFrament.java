@@ -14,16 +14,16 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.iimbi.gxinj.aaen.R;
-import com.quexin.pickmedialib.model.MediaPickerParameter;
-import com.quexin.pickmedialib.picker.MediaPickerResult;
-import com.quexin.pickmedialib.result.contract.MediaPickerContract;
+import com.camera.xiangji.rcone.activity.PsFilterActivity;
+import com.camera.xiangji.rcone.activity.PsGraffitiActivity;
+import com.camera.xiangji.rcone.activity.PsMosaicActivity;
+import com.camera.xiangji.rcone.activity.PsTxtActivity;
+import com.camera.xiangji.rcone.entity.PickerMediaParameter;
+import com.camera.xiangji.rcone.entity.PickerMediaResult;
+import com.camera.xiangji.rcone.view.PickerMediaContract;
 
 import draw.box.tool.activity.IconActivity;
-import draw.box.tool.activity.PsFilterActivity;
-import draw.box.tool.activity.PsGraffitiActivity;
-import draw.box.tool.activity.PsMosaicActivity;
-import draw.box.tool.activity.PsTxtActivity;
-import draw.box.tool.ad.AdFragment;
+import com.camera.xiangji.rcone.ad.AdFragment;
 import draw.box.tool.adapter.ClickAdapter;
 import draw.box.tool.entity.BtnModel;
 
@@ -45,7 +45,7 @@ public class EditFrament extends AdFragment {
      */
     private int pendingId = -1;
 
-    private ActivityResultLauncher<MediaPickerParameter> pickLauncher;
+    private ActivityResultLauncher<PickerMediaParameter> pickLauncher;
 
 
     @Override
@@ -75,7 +75,7 @@ public class EditFrament extends AdFragment {
 
 
     @Override
-    protected void onAdClosed() {
+    protected void fragmentAdClose() {
         flFeed.post(()->{
             launchPending();
         });
@@ -90,7 +90,7 @@ public class EditFrament extends AdFragment {
     private void launchPending(){
         if(pendingId!=-1){
             if(pendingId==R.id.filter){
-                MediaPickerParameter config = new MediaPickerParameter();
+                PickerMediaParameter config = new PickerMediaParameter();
                 // the request code comes back with the result and selects the filter editor
                 config.requestCode(4);
                 pickLauncher.launch(config);
@@ -106,7 +106,7 @@ public class EditFrament extends AdFragment {
 
     private void onBtnChildClick(BaseQuickAdapter<?,?> adapter, View view, int position) {
         pendingId = position;
-        showAd();
+        showVideoAd();
     }
 
 
@@ -114,28 +114,28 @@ public class EditFrament extends AdFragment {
      * Only picked results are handled. The first item's path is used and the rest are ignored. A
      * picked result with no items would throw at get(0).
      */
-    private void onMediaPicked(MediaPickerResult result) {
-        if (result.isPicked()) {
+    private void onMediaPicked(PickerMediaResult result) {
+        if (result.isPicker()) {
             switch (result.getRequestCode()) {
 
                 case 4:
 
-                    PsFilterActivity.Companion.start(mActivity, result.getResultData().get(0).getPath());
+                    PsFilterActivity.Companion.show(mActivity, result.getResultData().get(0).getPath());
                     break;
 
                 case 5:
 
-                    PsTxtActivity.Companion.start(mActivity, result.getResultData().get(0).getPath());
+                    PsTxtActivity.Companion.show(mActivity, result.getResultData().get(0).getPath());
                     break;
 
                 case 6:
 
-                    PsGraffitiActivity.Companion.start(mActivity, result.getResultData().get(0).getPath());
+                    PsGraffitiActivity.Companion.show(mActivity, result.getResultData().get(0).getPath());
                     break;
 
                 case 2:
 
-                    PsMosaicActivity.Companion.start(mActivity, result.getResultData().get(0).getPath());
+                    PsMosaicActivity.Companion.show(mActivity, result.getResultData().get(0).getPath());
                     break;
 
                 default:
@@ -148,7 +148,7 @@ public class EditFrament extends AdFragment {
     @OnClick(R.id.filter)
     public void onClick(View view) {
         pendingId = view.getId();
-        showAd();
+        showVideoAd();
     }
 
 
@@ -160,7 +160,7 @@ public class EditFrament extends AdFragment {
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
 
-        pickLauncher = registerForActivityResult(new MediaPickerContract(), result -> {
+        pickLauncher = registerForActivityResult(new PickerMediaContract(), result -> {
             onMediaPicked(result);
         });
     }

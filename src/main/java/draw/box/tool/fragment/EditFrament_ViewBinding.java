@@ -17,15 +17,20 @@ import com.iimbi.gxinj.aaen.R;
  * lacks an id.
  */
 public class EditFrament_ViewBinding implements Unbinder {
+  private EditFrament target;
+
+  private View viewFilter;
 
   @UiThread
   public EditFrament_ViewBinding(final EditFrament target, View source) {
+    this.target = target;
     target.flFeed = Utils.findRequiredViewAsType(source, R.id.fl_feed, "field 'flFeed'", FrameLayout.class);
     target.btnList = Utils.findRequiredViewAsType(source, R.id.btnList, "field 'btnList'", RecyclerView.class);
     View view;
     view = Utils.findRequiredView(source, R.id.filter, "method 'onClick'");
+    viewFilter = view;
     // The debouncing listener drops further clicks until the next frame, so rapid taps in one
-    // frame reach onClick and showAd once.
+    // frame reach onClick and showVideoAd once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -34,4 +39,14 @@ public class EditFrament_ViewBinding implements Unbinder {
     });
   }
 
+  @Override
+  public void unbind() {
+    EditFrament target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+    target.flFeed = null;
+    target.btnList = null;
+    viewFilter.setOnClickListener(null);
+    viewFilter = null;
+  }
 }

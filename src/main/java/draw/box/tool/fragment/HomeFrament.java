@@ -14,12 +14,12 @@ import com.iimbi.gxinj.aaen.R;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import draw.box.tool.data.ItemRepository;
-import draw.box.tool.activity.ArticleDetailActivity;
-import draw.box.tool.ad.AdFragment;
+import com.camera.xiangji.rcone.activity.ArticleDetailActivity;
+import com.camera.xiangji.rcone.ad.AdFragment;
 import draw.box.tool.adapter.ChoiceAdapter;
 import draw.box.tool.adapter.MoreItemAdapter;
-import draw.box.tool.decoration.GridSpaceItemDecoration;
-import draw.box.tool.entity.DataModel;
+import com.camera.xiangji.rcone.decoration.GridSpaceItemDecoration;
+import com.camera.xiangji.rcone.entity.DataModel;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -85,7 +85,7 @@ public class HomeFrament extends AdFragment {
 
 
     @Override
-    protected void onAdClosed() {
+    protected void fragmentAdClose() {
         btnList.post(() -> {
            launchSelected();
         });
@@ -97,7 +97,7 @@ public class HomeFrament extends AdFragment {
      */
     private void launchSelected() {
         if (selectedModel != null) {
-            ArticleDetailActivity.start(mContext, selectedModel, 0);
+            ArticleDetailActivity.showDetail(mContext, selectedModel);
         }
         selectedModel = null;
     }
@@ -131,7 +131,7 @@ public class HomeFrament extends AdFragment {
 
     private void onItemClick(BaseQuickAdapter<?,?> adapter, View view, int position) {
         selectedModel = moreAdapter.getItem(position);
-        showAd();
+        showVideoAd();
     }
 
 

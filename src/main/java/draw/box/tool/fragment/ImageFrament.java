@@ -16,11 +16,11 @@ import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import draw.box.tool.data.ItemRepository;
 import draw.box.tool.activity.ImageActivity;
 import draw.box.tool.activity.ImgDetailActivity;
-import draw.box.tool.ad.AdFragment;
+import com.camera.xiangji.rcone.ad.AdFragment;
 import draw.box.tool.adapter.BtnAdapter2;
 import draw.box.tool.adapter.ImageAdapter;
 import draw.box.tool.adapter.ImageAdapter2;
-import draw.box.tool.decoration.GridSpaceItemDecoration;
+import com.camera.xiangji.rcone.decoration.GridSpaceItemDecoration;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -106,7 +106,7 @@ public class ImageFrament extends AdFragment {
     }
 
     @Override
-    protected void onAdClosed() {
+    protected void fragmentAdClose() {
         flFeed.post(()->{
             launchPending();
         });
@@ -148,21 +148,21 @@ public class ImageFrament extends AdFragment {
             default:
                 break;
         }
-        showAd();
+        showVideoAd();
     }
 
 
     private void onImageItemClick(BaseQuickAdapter<?,?> adapter, View view, int position) {
         String path = imageAdapter.getItem(position);
         pendingImg = path;
-        showAd();
+        showVideoAd();
     }
 
 
     private void onImage2ItemClick(BaseQuickAdapter<?,?> adapter, View view, int position) {
         String path = image2Adapter.getItem(position);
         pendingImg = path;
-        showAd();
+        showVideoAd();
     }
 
 

@@ -123,6 +123,7 @@ public class PosterEditActivity extends AdActivity {
     }
 
     private void save() {
+        hideLoading();
 
         MyPermissionsUtils.requestPermissionsTurn(mActivity, new MyPermissionsUtils.HavePermissionListener() {
             @Override

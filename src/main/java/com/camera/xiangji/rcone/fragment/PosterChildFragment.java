@@ -101,7 +101,8 @@ public class PosterChildFragment extends BaseFragment {
                         R.mipmap.zhaopin8, R.mipmap.zhaopin9},
                 ones, twos, threes, fours, fives, sixs, sevens, eights,
         };
-        // addAll appends, so each call adds ten more ids to whatever dataList already holds.
+        // The pager rebuilds the page's view when it comes back, so the list starts over each time.
+        dataList.clear();
         dataList.addAll(Arrays.asList(allTmp[p]));
         adapter.setList(dataList);
     }

@@ -48,7 +48,12 @@ public class AllPosterActivityTest {
     @Test
     public void templateTapOpensTheEditorWithThatTemplate() {
         AllPosterActivity activity = start(new Intent(RuntimeEnvironment.getApplication(), AllPosterActivity.class).putExtra("position", 2));
-        assertEquals(12, ((QMUITabSegment) activity.findViewById(R.id.tabs)).getTabCount());
+        QMUITabSegment tabs = activity.findViewById(R.id.tabs);
+        assertEquals(12, tabs.getTabCount());
+        for (int tab : new int[]{5, 11, 2}) { // the page's view is rebuilt on return: still ten templates
+            tabs.selectTab(tab);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         tapTemplate(activity, 2, 3);
         Intent edit = shadowOf(activity).getNextStartedActivity();
         assertEquals(PosterEditActivity.class.getName(), edit.getComponent().getClassName());

@@ -1,17 +1,20 @@
 package com.camera.xiangji.rcone.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
+import android.os.Process;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,6 +22,7 @@ import android.view.ViewGroup;
 
 import com.camera.xiangji.rcone.App;
 import com.camera.xiangji.rcone.R;
+import com.camera.xiangji.rcone.entity.MediaModel;
 import com.camera.xiangji.rcone.view.TextStickerView;
 
 import org.junit.After;
@@ -31,13 +35,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -122,6 +130,42 @@ public class PosterEditActivityTest {
         Bitmap art = BitmapFactory.decodeResource(activity.getResources(), R.drawable.poster_sticker2);
         assertEquals(art.getPixel(art.getWidth() / 2, art.getHeight() / 2),
                 draw(sticker).getPixel(sticker.getWidth() / 2, sticker.getHeight() / 2));
+    }
+
+    @Test
+    public void aPickedPictureIsAddedAsAStickerInTheMiddle() throws IOException {
+        Bitmap red = Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        File file = new File(activity.getCacheDir(), "red.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            red.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        View sticker = activity.findViewById(R.id.sticker);
+        for (int result : new int[]{Activity.RESULT_CANCELED, Activity.RESULT_OK}) {
+            activity.findViewById(R.id.edit3).performClick();
+            Intent pick = shadowOf(activity).getNextStartedActivity();
+            assertEquals(PickerMediaActivity.class.getName(), pick.getComponent().getClassName());
+            shadowOf(activity).receiveResult(pick, result, new Intent().putParcelableArrayListExtra(PickerMediaActivity.RESULT_DATA,
+                    new ArrayList<>(List.of(new MediaModel(file.getPath(), "red.png", "", 0)))));
+            shadowOf(Looper.getMainLooper()).idle();
+            int centre = draw(sticker).getPixel(sticker.getWidth() / 2, sticker.getHeight() / 2);
+            assertEquals(result == Activity.RESULT_OK ? Color.RED : Color.TRANSPARENT, centre);
+        }
+    }
+
+    @Test
+    public void refusedStorageLeavesTheEditorUsable() {
+        ShadowEnvironment.addExternalDir("sdcard");
+        shadowOf(activity.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                Process.myUid(), activity.getPackageName(), AppOpsManager.MODE_IGNORED);
+        activity.findViewById(R.id.qmui_dialog_edit_right_icon).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("未获得所需权限", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(activity.isFinishing());
     }
 
     @Test

@@ -1,7 +1,6 @@
 package draw.box.tool.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -66,8 +65,10 @@ public class DrawActivityTest {
         assertEquals(1, saved.length);
         byte[] bytes = Files.readAllBytes(saved[0].toPath());
         Bitmap png = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        assertEquals(720, png.getWidth()); // the default board's size
+        assertEquals(960, png.getHeight());
         assertEquals(Color.RED, png.getPixel(png.getWidth() / 2, png.getHeight() / 2));
-        assertNotEquals(Color.RED, png.getPixel(png.getWidth() / 2, 1));
+        assertEquals(Color.WHITE, png.getPixel(png.getWidth() / 2, 1));
         controller.destroy();
     }
 }

@@ -1,10 +1,16 @@
 package com.camera.xiangji.rcone.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.camera.xiangji.rcone.App;
@@ -15,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
@@ -38,11 +45,19 @@ public class PrivacyActivityTest {
 
     private static String loadedUrl(int type) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PrivacyActivity.class).putExtra("type", type);
-        WebView webView = Robolectric.buildActivity(PrivacyActivity.class, intent).setup().get().findViewById(R.id.webView);
+        PrivacyActivity activity = Robolectric.buildActivity(PrivacyActivity.class, intent).setup().get();
+        WebView webView = activity.findViewById(R.id.webView);
         for (int i = 0; i < 500 && shadowOf(webView).getLastLoadedUrl() == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        assertFalse("the loading tip is gone", ShadowDialog.getLatestDialog().isShowing());
+        // the back arrow stands out from the top bar
+        View back = activity.findViewById(R.id.qmui_topbar_item_left_back);
+        Bitmap drawn = Bitmap.createBitmap(back.getWidth(), back.getHeight(), Bitmap.Config.ARGB_8888);
+        drawn.eraseColor(Color.WHITE);
+        back.draw(new Canvas(drawn));
+        assertNotEquals(Color.WHITE, drawn.getPixel(back.getWidth() / 2, back.getHeight() / 2));
         return shadowOf(webView).getLastLoadedUrl();
     }
 }

@@ -68,11 +68,11 @@ class PsLightActivity : AdActivity() {
     override fun adCloseCallBack() {
         super.adCloseCallBack()
         topBar.post {
-            // With no light chosen the picture goes back as it came.
+            // With no light chosen nothing changed: the screen closes without RESULT_OK.
             if (mLightBitmap != null) {
                 ThisUtils.pictureBitmap = mLightBitmap
+                setResult(Activity.RESULT_OK)
             }
-            setResult(Activity.RESULT_OK)
             finish()
         }
     }

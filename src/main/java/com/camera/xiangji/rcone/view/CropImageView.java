@@ -80,6 +80,9 @@ public class CropImageView extends View {
     }
 
     public Bitmap getCroppedImage() {
+        if (mBitmap == null) {
+            return null;
+        }
         int left = Math.round(mCrop.left), top = Math.round(mCrop.top);
         int w = Math.max(1, Math.min(mBitmap.getWidth() - left, Math.round(mCrop.width())));
         int h = mFixedAspectRatio ? Math.round(w * mAspectY / (float) mAspectX) : Math.round(mCrop.height());

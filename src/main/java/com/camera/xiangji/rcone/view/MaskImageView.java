@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
- * 形状遮罩视图：图片只画在形状不透明的地方，形状按原比例居中放进视图（null 时不遮罩）
+ * 形状遮罩视图：图片只画在形状不透明的地方，形状按原比例居中放进图片（null 时不遮罩）
  */
 public class MaskImageView extends ImageView {
     private Bitmap mMaskShape;
@@ -31,7 +31,7 @@ public class MaskImageView extends ImageView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (mMaskShape == null) {
+        if (mMaskShape == null || getDrawable() == null) {
             super.onDraw(canvas);
             return;
         }
@@ -39,11 +39,15 @@ public class MaskImageView extends ImageView {
         super.onDraw(canvas);
         // 遮罩层以 DST_IN 合上去：形状以外（透明处）的图片被清掉
         canvas.saveLayer(0, 0, getWidth(), getHeight(), mLayerPaint);
-        float w = getWidth() - getPaddingLeft() - getPaddingRight();
-        float h = getHeight() - getPaddingTop() - getPaddingBottom();
+        // 形状放进图片实际画出的区域（居中缩放时图片比视图小）
+        mMaskRect.set(getDrawable().getBounds());
+        getImageMatrix().mapRect(mMaskRect);
+        mMaskRect.offset(getPaddingLeft(), getPaddingTop());
+        float w = mMaskRect.width();
+        float h = mMaskRect.height();
         float scale = Math.min(w / mMaskShape.getWidth(), h / mMaskShape.getHeight());
-        float left = getPaddingLeft() + (w - mMaskShape.getWidth() * scale) / 2;
-        float top = getPaddingTop() + (h - mMaskShape.getHeight() * scale) / 2;
+        float left = mMaskRect.left + (w - mMaskShape.getWidth() * scale) / 2;
+        float top = mMaskRect.top + (h - mMaskShape.getHeight() * scale) / 2;
         mMaskRect.set(left, top, left + mMaskShape.getWidth() * scale, top + mMaskShape.getHeight() * scale);
         canvas.drawBitmap(mMaskShape, null, mMaskRect, mMaskPaint);
         canvas.restoreToCount(layer);

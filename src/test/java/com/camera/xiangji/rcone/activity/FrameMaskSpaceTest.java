@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.os.Parcel;
@@ -135,7 +136,17 @@ public class FrameMaskSpaceTest {
     @Test
     public void maskShapeLeavesTheBackgroundOutsideIt() throws Exception {
         MaskActivity activity = open(MaskActivity.class);
-        tool(activity, R.id.recycler_mask, 0, shapes -> pick(shapes, R.id.recycler_mask_shape, 0));
+        tool(activity, R.id.recycler_mask, 0, shapes -> {
+            pick(shapes, R.id.recycler_mask_shape, 0);
+            // the preview fits the circle to the picture drawn in the view, as the result has it
+            View preview = shapes.findViewById(R.id.image);
+            Bitmap drawn = Bitmap.createBitmap(preview.getWidth(), preview.getHeight(), Bitmap.Config.ARGB_8888);
+            preview.draw(new Canvas(drawn));
+            float pictureWidth = Math.min(preview.getWidth(), preview.getHeight() * 1.5f);
+            int y = preview.getHeight() / 2;
+            assertEquals(Color.TRANSPARENT, drawn.getPixel((int) (preview.getWidth() - pictureWidth) / 2 + 2, y));
+            assertEquals(BLUE, drawn.getPixel(preview.getWidth() / 2, y));
+        });
         Bitmap saved = save(activity);
         View image = activity.findViewById(R.id.image_update);
         // the circle fits the picture's height: the picture's corners and side middles are outside it

@@ -14,21 +14,34 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.camera.xiangji.rcone.R;
 import com.camera.xiangji.rcone.util.ThisUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class PsLightActivityTest {
+    private ActivityController<PsLightActivity> controller;
+
+    private PsLightActivity start(Bitmap picture) {
+        ThisUtils.pictureBitmap = picture;
+        controller = Robolectric.buildActivity(PsLightActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    @After
+    public void destroy() {
+        controller.destroy(); // unregisters the screen from EventBus
+    }
 
     @Test
     public void chosenLightBrightensThePicture() {
         Bitmap picture = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
         picture.eraseColor(Color.rgb(60, 60, 60));
-        ThisUtils.pictureBitmap = picture;
-        PsLightActivity activity = Robolectric.buildActivity(PsLightActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        PsLightActivity activity = start(picture);
 
         RecyclerView lights = activity.findViewById(R.id.recycler_light);
         lights.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -39,5 +52,14 @@ public class PsLightActivityTest {
         int centre = ThisUtils.pictureBitmap.getPixel(20, 20);
         assertTrue(Color.red(centre) + Color.green(centre) + Color.blue(centre) > 3 * 60 + 60);
         assertEquals(Color.rgb(60, 60, 60), picture.getPixel(20, 20));
+    }
+
+    @Test
+    public void applyWithNoLightClosesWithoutResult() {
+        PsLightActivity activity = start(Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888));
+        activity.findViewById(R.id.top_bar_right_image).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
     }
 }

@@ -2,6 +2,7 @@ package com.camera.xiangji.rcone.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,9 +26,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -163,6 +166,22 @@ public class PsToolsTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(20, ThisUtils.saveBitmap.getWidth());
         assertEquals(30, ThisUtils.saveBitmap.getHeight());
+    }
+
+    @Test
+    public void cropOfAnUndecodableFileHandsOnNoPicture() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "bad.png");
+        Files.write(file.toPath(), "not a picture".getBytes());
+        PsCropActivity activity = start(PsCropActivity.class, null, new Intent().putExtra("Picture", file.getPath()));
+        for (int i = 0; i < 500 && !"图片错误".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        activity.findViewById(R.id.top_bar_right_image).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(PsSaveActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertNull(ThisUtils.saveBitmap);
     }
 
     @Test

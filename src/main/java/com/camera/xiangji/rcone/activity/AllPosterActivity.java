@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.widget.FrameLayout;
 
+import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -57,6 +59,15 @@ public class AllPosterActivity extends AdActivity {
      * The tapped template id, kept until the video ad closes. It stays 0 if nothing was tapped.
      */
     private int clickImgId;
+
+    /**
+     * The pages are made in init with their category and tap listener; pages restored after a
+     * recreation would have neither, so none are restored.
+     */
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(null);
+    }
 
     @Override
     protected int getContentViewId() {

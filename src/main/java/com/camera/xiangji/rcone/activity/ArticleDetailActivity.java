@@ -105,6 +105,7 @@ public class ArticleDetailActivity extends AdActivity {
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    hideLoading();
                 }
             }
         }.start();

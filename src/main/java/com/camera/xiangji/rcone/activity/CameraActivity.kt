@@ -318,8 +318,8 @@ class CameraActivity : AdActivity() {
     }
     private fun takePhoto() {
         switchFilter(false)
-        // Capture stays disabled until the take photo listener turns it back on, so a second tap
-        // cannot start another capture meanwhile.
+        // Capture stays disabled until the take photo listener (or a new camera in initCamera)
+        // turns it back on, so a second tap cannot start another capture meanwhile.
         findViewById<QMUIAlphaImageButton>(R.id.qib_take_photo).isClickable = false
         if (mCountDown > 0) {
             // With a countdown, the picture is taken by the CountdownView listener set in
@@ -338,6 +338,8 @@ class CameraActivity : AdActivity() {
     }
     private fun initCamera() {
         findViewById<QMUIEmptyView>(R.id.empty_view).hide()
+        // A tap on the shutter before there was a camera disabled it with no photo to come.
+        findViewById<QMUIAlphaImageButton>(R.id.qib_take_photo).isClickable = true
         // Posting delays the setup until the container has been laid out, so fl_camera reports a
         // real size when the ratio below is computed.
         findViewById<FrameLayout>(R.id.fl_camera_container).post {

@@ -272,6 +272,8 @@ class FrameActivity : AdActivity() {
     }
 
     private fun turnFun(openFun: Int) {
+        // Nothing to hand on until the picture has loaded (a failed load never adds one).
+        if (mRecordBitmap.isEmpty()) return
         //拷贝当前编辑图片
         ThisUtils.pictureBitmap =
             Bitmap.createBitmap(mRecordBitmap[mCurrentPosition])

@@ -122,7 +122,9 @@ class JigsawActivity : AdActivity(), View.OnClickListener {
     private fun loadPicture(mediaModel: ArrayList<MediaModel>) {
         showLoading("正在加载图片...")
         val pieces = ArrayList<Bitmap>()
-        for (bean in mediaModel) {
+        // Each picture keeps the place it was picked in, whatever order the loads finish in.
+        val ordered = arrayOfNulls<Bitmap>(mediaModel.size)
+        for ((index, bean) in mediaModel.withIndex()) {
             Glide.with(this)
                 .asBitmap()
                 .load(bean.path)
@@ -132,11 +134,12 @@ class JigsawActivity : AdActivity(), View.OnClickListener {
                         transition: Transition<in Bitmap>?
                     ) {
                         pieces.add(resource)
+                        ordered[index] = resource
 
                         // Fill the puzzle once every area has a bitmap
                         if (pieces.size == mPuzzleLayout.areaCount) {
                             hideLoading()
-                            findViewById<SquarePuzzleView>(R.id.puzzle_view).addPieces(pieces)
+                            findViewById<SquarePuzzleView>(R.id.puzzle_view).addPieces(ordered.filterNotNull())
                         }
                     }
 
@@ -152,9 +155,10 @@ class JigsawActivity : AdActivity(), View.OnClickListener {
                                 R.mipmap.ic_picture_error
                             )
                         )
+                        ordered[index] = pieces.last()
                         if (pieces.size == mPuzzleLayout.areaCount) {
                             hideLoading()
-                            findViewById<SquarePuzzleView>(R.id.puzzle_view).addPieces(pieces)
+                            findViewById<SquarePuzzleView>(R.id.puzzle_view).addPieces(ordered.filterNotNull())
                         }
                     }
 

@@ -426,6 +426,8 @@ class MakeAlbumActivity : AdActivity(), IMovieTimer.MovieListener {
 
     override fun onDestroy() {
         super.onDestroy()
+        // The looping preview and its music would play on after the screen is gone.
+        mPhotoMoviePlayer?.stop()
         photos.clear()
     }
 

@@ -177,6 +177,8 @@ class MaskActivity : AdActivity() {
     }
 
     private fun turnFun(openFun: Int) {
+        // Nothing to hand on until the picture has loaded (a failed load never adds one).
+        if (mRecordBitmap.isEmpty()) return
         // Each tool gets its own copy of the current record, so edits there leave the history
         // intact.
         ThisUtils.pictureBitmap = Bitmap.createBitmap(mRecordBitmap[mCurrentPosition])

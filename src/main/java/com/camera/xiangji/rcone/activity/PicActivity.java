@@ -73,7 +73,6 @@ public class PicActivity extends AdActivity {
             // Only results for request code 1, the one the add button sends, are handled.
             if (result.isPicker() && result.getRequestCode() == 1) {
                 mediaModels = result.getResultData();
-                // An empty pick shows the empty view even if the album already holds pictures.
                 if (mediaModels.size() > 0) {
                     empty_view.setVisibility(View.GONE);
                     for (MediaModel mediaModel : mediaModels) {
@@ -99,7 +98,7 @@ public class PicActivity extends AdActivity {
                     Log.d("TAG", "pictureModels: " + pictureModels.size());
                     adapter1.setNewInstance(pictureModels);
                 } else {
-                    empty_view.setVisibility(View.VISIBLE);
+                    showEmpty();
                 }
             }
         });

@@ -96,6 +96,7 @@ class PsActivity : AdActivity() {
             R.id.top_bar_right_image
         )
             .setOnClickListener {
+                if (mRecordBitmap.isEmpty()) return@setOnClickListener
                 //保存前位图保存一次
                 ThisUtils.saveBitmap = Bitmap.createBitmap(mRecordBitmap[mCurrentPosition])
                 turn.launch(Intent(this, PsSaveActivity::class.java))
@@ -241,6 +242,8 @@ class PsActivity : AdActivity() {
     private lateinit var mTurnFun: ActivityResultLauncher<Intent>
 
     private fun turnFun(openFun: Int) {
+        // Nothing to hand on until the picture has loaded (a failed load never adds one).
+        if (mRecordBitmap.isEmpty()) return
         // The current entry is placed in ThisUtils.pictureBitmap before launching. On RESULT_OK
         // the handler in initListener reads the edited result from that same field.
         ThisUtils.pictureBitmap = Bitmap.createBitmap(mRecordBitmap[mCurrentPosition])

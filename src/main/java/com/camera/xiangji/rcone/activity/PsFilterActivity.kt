@@ -185,6 +185,8 @@ class PsFilterActivity : AdActivity() {
     //点击了保存
     private fun onSureClick() {
         if (mJustFilter) {
+            // Nothing to filter or save until the picture has loaded.
+            if (mRecordBitmap.isEmpty()) return
             // With no filter chosen there is nothing to commit, so the current record is handed to
             // the save screen as it is.
             if (findViewById<MagicImageView>(R.id.magic_image).filterType == MagicFilterType.NONE) {
@@ -193,11 +195,11 @@ class PsFilterActivity : AdActivity() {
             } else {
                 showLoadingC("")
                 thread {
-                    hideLoading()
                     magic_image.commit()
                     // Waits one second after commit before the filtered bitmap is read.
                     Thread.sleep(1000)
                     runOnUiThread {
+                        hideLoading()
                         addRecord(magic_image.bitmap)
                         ThisUtils.saveBitmap = mRecordBitmap[mCurrentPosition]
                         mSaveTurn?.launch(Intent(this, PsSaveActivity::class.java))

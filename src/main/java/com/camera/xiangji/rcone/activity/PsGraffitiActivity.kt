@@ -36,7 +36,10 @@ class PsGraffitiActivity : AdActivity() {
     override fun init() {
         topBar.setTitle("涂鸦")
         topBar.addLeftImageButton(R.mipmap.ic_ps_cancel, R.id.top_bar_left_image).setOnClickListener { finish() }
-        topBar.addRightTextButton("应用", R.id.top_bar_right_image).setOnClickListener { showVideoAd() }
+        topBar.addRightTextButton("应用", R.id.top_bar_right_image).setOnClickListener {
+            if (ThisUtils.pictureBitmap == null) return@setOnClickListener
+            showVideoAd()
+        }
         loadPicture()
         if (!mJustGraffiti) {
             if (ThisUtils.pictureBitmap == null) {
@@ -82,6 +85,8 @@ class PsGraffitiActivity : AdActivity() {
                     finish()
                 }
             }
+            // The shared slot holds the loaded picture only; one left by an earlier edit is not it.
+            ThisUtils.pictureBitmap = null
             showLoadingC("")
             Glide.with(this).asBitmap().load(picture).into(object : CustomTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {

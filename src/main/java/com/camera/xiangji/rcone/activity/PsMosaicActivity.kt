@@ -37,6 +37,7 @@ class PsMosaicActivity : AdActivity() {
         topBar.addLeftImageButton(R.mipmap.ic_ps_cancel, R.id.top_bar_left_image)
             .setOnClickListener { finish() }
         topBar.addRightTextButton("应用", R.id.top_bar_right_image).setOnClickListener {
+            if (ThisUtils.pictureBitmap == null) return@setOnClickListener
             showVideoAd()
         }
         loadPicture()
@@ -90,6 +91,8 @@ class PsMosaicActivity : AdActivity() {
                         finish()
                     }
                 }
+            // The shared slot holds the loaded picture only; one left by an earlier edit is not it.
+            ThisUtils.pictureBitmap = null
             showLoadingC("")
             Glide.with(this).asBitmap().load(picture).into(object : CustomTarget<Bitmap>() {
                 override fun onLoadCleared(placeholder: Drawable?) {

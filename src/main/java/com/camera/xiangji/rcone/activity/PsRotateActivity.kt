@@ -42,6 +42,8 @@ class PsRotateActivity : AdActivity() {
         topBar.addLeftImageButton(R.mipmap.ic_ps_cancel, R.id.top_bar_left_image)
             .setOnClickListener { finish() }
         topBar.addRightTextButton("应用", R.id.top_bar_right_image).setOnClickListener {
+            // In load mode there is no working bitmap until the picture has loaded.
+            if (!this::mBitmap.isInitialized) return@setOnClickListener
             showVideoAd()
         }
         loadPicture()

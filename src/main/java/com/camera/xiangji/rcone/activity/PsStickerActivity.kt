@@ -82,6 +82,8 @@ class PsStickerActivity : AdActivity() {
                 finish()
             }
         }
+        // The shared slot holds the loaded picture only; one left by an earlier edit is not it.
+        ThisUtils.pictureBitmap = null
         showLoadingC("")
         Glide.with(this)
             .asBitmap()
@@ -192,6 +194,7 @@ class PsStickerActivity : AdActivity() {
     }
 
     private fun onSureClick() {
+        if (ThisUtils.pictureBitmap == null) return
         if (mJustSticker) {
             // With no stickers, the original bitmap is saved unchanged.
             if (sticker.isNoneSticker()) {

@@ -79,6 +79,8 @@ class PsTxtActivity : AdActivity() {
                     finish()
                 }
             }
+            // The shared slot holds the loaded picture only; one left by an earlier edit is not it.
+            ThisUtils.pictureBitmap = null
             showLoadingC("")
             Glide.with(this).asBitmap().load(path).into(object : CustomTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
@@ -275,6 +277,7 @@ class PsTxtActivity : AdActivity() {
     }
 
     private fun onSureClick() {
+        if (ThisUtils.pictureBitmap == null) return
         if (mJustText) {
             if (sticker.isNoneSticker) {
                 // With no stickers, the loaded picture is handed to the save screen unchanged.

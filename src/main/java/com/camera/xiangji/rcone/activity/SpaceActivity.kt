@@ -230,6 +230,8 @@ class SpaceActivity : AdActivity() {
     }
 
     private fun turnFun(openFun: Int) {
+        // Nothing to hand on until the picture has loaded (a failed load never adds one).
+        if (mRecordBitmap.isEmpty()) return
         // The current state goes to the tool screen through ThisUtils.pictureBitmap, and a
         // RESULT_OK reads the edited bitmap back from the same field.
         ThisUtils.pictureBitmap = Bitmap.createBitmap(mRecordBitmap[mCurrentPosition])

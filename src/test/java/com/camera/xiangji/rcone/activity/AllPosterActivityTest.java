@@ -61,6 +61,16 @@ public class AllPosterActivityTest {
     }
 
     @Test
+    public void templateTapStillOpensTheEditorAfterARecreation() {
+        start(new Intent(RuntimeEnvironment.getApplication(), AllPosterActivity.class).putExtra("position", 2));
+        controller.recreate(); // as after a rotation
+        shadowOf(Looper.getMainLooper()).idle();
+        AllPosterActivity activity = controller.get();
+        tapTemplate(activity, 2, 3);
+        assertEquals(R.mipmap.zaowanan3, shadowOf(activity).getNextStartedActivity().getIntExtra("imgId", -1));
+    }
+
+    @Test
     public void chooseModeReturnsTheTemplateId() {
         AllPosterActivity activity = start(new Intent(RuntimeEnvironment.getApplication(), AllPosterActivity.class)
                 .putExtra("position", 11).putExtra("choose", true));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -91,7 +92,16 @@ public class CameraActivityTest {
         TextView button = activity.findViewById(R.id.empty_view_button);
         assertEquals("去授权", button.getText().toString());
         button.performClick();
-        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+
+        // a shutter tap while there is no camera yet, then access is granted on the settings page
+        activity.findViewById(R.id.qib_take_photo).performClick();
+        grant();
+        shadowOf(activity).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((FrameLayout) activity.findViewById(R.id.fl_camera)).getChildCount());
+        assertTrue(activity.findViewById(R.id.qib_take_photo).isClickable());
     }
 
     @Test

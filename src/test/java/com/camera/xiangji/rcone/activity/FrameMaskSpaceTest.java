@@ -2,6 +2,7 @@ package com.camera.xiangji.rcone.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
@@ -117,6 +119,22 @@ public class FrameMaskSpaceTest {
         idle();
         assertEquals(PsSaveActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
         return ThisUtils.saveBitmap;
+    }
+
+    @Test
+    public void toolsWaitForAPictureThatNeverLoads() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "bad.png");
+        Files.write(file.toPath(), "not a picture".getBytes());
+        Class<?>[] editors = {FrameActivity.class, MaskActivity.class, SpaceActivity.class};
+        int[] lists = {R.id.recycler_frame, R.id.recycler_mask, R.id.recycler_space};
+        for (int i = 0; i < editors.length; i++) {
+            Activity editor = start(editors[i].asSubclass(Activity.class), new Intent().putExtra("Picture", file.getPath()));
+            Thread.sleep(200);
+            idle();
+            ((RecyclerView) editor.findViewById(lists[i])).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.qib_item).performClick();
+            idle();
+            assertNull(editors[i].getName(), shadowOf(editor).getNextStartedActivity());
+        }
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.camera.xiangji.rcone.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,6 +44,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MakeAlbumActivityTest {
     private final List<String> events = new ArrayList<>();
+    private ActivityController<MakeAlbumActivity> controller;
 
     /**
      * Opens the album screen with a red, a green and a blue photo, and waits until the movie is prepared and plays;
@@ -61,8 +64,8 @@ public class MakeAlbumActivityTest {
         }
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         MakeAlbumActivity.show(host, photos);
-        MakeAlbumActivity activity = Robolectric.buildActivity(MakeAlbumActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
+        controller = Robolectric.buildActivity(MakeAlbumActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        MakeAlbumActivity activity = controller.get();
         activity.getMPhotoMoviePlayer().setMovieListener(new IMovieTimer.MovieListener() {
             @Override public void onMovieStarted() { events.add("start"); }
             @Override public void onMoviedPaused() { events.add("pause"); }
@@ -103,6 +106,13 @@ public class MakeAlbumActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         int grey = previewCentre(activity);
         assertTrue(Color.red(grey) > 0 && Color.red(grey) == Color.green(grey) && Color.green(grey) == Color.blue(grey));
+    }
+
+    @Test
+    public void closingTheScreenStopsThePreview() throws Exception {
+        MakeAlbumActivity activity = open();
+        controller.pause().stop().destroy();
+        assertFalse(activity.getMPhotoMoviePlayer().isPlaying());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.camera.xiangji.rcone.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class PsActivityTest {
@@ -86,6 +88,23 @@ public class PsActivityTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(40, ThisUtils.saveBitmap.getWidth());
         assertEquals(Color.BLUE, ThisUtils.saveBitmap.getPixel(0, 0));
+        controller.destroy();
+    }
+
+    @Test
+    public void toolsAndSaveWaitForAPictureThatNeverLoads() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "bad.png");
+        Files.write(file.toPath(), "not a picture".getBytes());
+        ActivityController<PsActivity> controller = Robolectric.buildActivity(PsActivity.class,
+                new Intent().putExtra("Picture", file.getPath()));
+        PsActivity activity = controller.setup().get();
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((RecyclerView) activity.findViewById(R.id.recycler_ps)).findViewHolderForAdapterPosition(1).itemView
+                .findViewById(R.id.qib_item).performClick();
+        activity.findViewById(R.id.top_bar_right_image).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
         controller.destroy();
     }
 }

@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.camera.xiangji.rcone.R;
+import com.camera.xiangji.rcone.ad.AdConfig;
 import com.camera.xiangji.rcone.util.ThisUtils;
 
 import org.junit.After;
@@ -182,6 +183,30 @@ public class PsToolsTest {
         assertEquals(PsSaveActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertNull(ThisUtils.saveBitmap);
+    }
+
+    @Test
+    public void pictureModeOfAnUndecodableFileAppliesNothing() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "bad.png");
+        Files.write(file.toPath(), "not a picture".getBytes());
+        AdConfig.adDisable = true; // the ad's close callback runs at once, as with ads off
+        try {
+            for (Class<? extends Activity> tool : new Class[]{PsRotateActivity.class, PsMosaicActivity.class,
+                    PsTxtActivity.class, PsStickerActivity.class, PsGraffitiActivity.class, PsFilterActivity.class}) {
+                ShadowToast.reset();
+                // an earlier edit's picture is still in the shared slot
+                Activity activity = start(tool, picture(10, 10), new Intent().putExtra("Picture", file.getPath()));
+                for (int i = 0; i < 500 && !"图片错误".equals(ShadowToast.getTextOfLatestToast()); i++) {
+                    shadowOf(Looper.getMainLooper()).idle();
+                    Thread.sleep(10);
+                }
+                activity.findViewById(R.id.top_bar_right_image).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                assertNull(tool.getName(), shadowOf(activity).getNextStartedActivity());
+            }
+        } finally {
+            AdConfig.adDisable = false;
+        }
     }
 
     @Test

@@ -210,10 +210,10 @@ class DrawActivity : AdActivity() {
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
                 if (qib_pen.isSelected) {
                     brushSize = (sb_draw.progress + 1).toFloat()
-                    doodleView?.size = brushSize ?: return
+                    doodleView?.size = brushSize
                 } else {
                     eraserSize = (sb_draw.progress + 1).toFloat()
-                    doodleView?.size = eraserSize ?: return
+                    doodleView?.size = eraserSize
                 }
             }
         })

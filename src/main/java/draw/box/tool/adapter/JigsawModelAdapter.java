@@ -21,9 +21,9 @@ public class JigsawModelAdapter extends BaseCheckPositionAdapter<PuzzleLayout, B
 
     @Override
     protected void convert(BaseViewHolder holder, PuzzleLayout puzzleLayout) {
-        QMUIFrameLayout fl = (QMUIFrameLayout) holder.findView(R.id.qfl_item);
+        QMUIFrameLayout fl = holder.findView(R.id.qfl_item);
         fl.setRadius(QMUIDisplayHelper.dp2px(getContext(), 5));
-        SquarePuzzleView puzzleView = (SquarePuzzleView) holder.getView(R.id.item_puzzle);
+        SquarePuzzleView puzzleView = holder.getView(R.id.item_puzzle);
         puzzleView.setNeedDrawLine(true);
         puzzleView.setNeedDrawOuterLine(true);
         // Previews ignore touches and only show each layout's shape.

@@ -100,9 +100,9 @@ public class AddTextActivity extends BaseActivity {
 
     private void showPopupColor() {
         View view = getLayoutInflater().inflate(R.layout.camerasdk_popup_colorpick, null);
-        ColorPicker picker = (ColorPicker) view.findViewById(R.id.picker);
-        SVBar svBar = (SVBar) view.findViewById(R.id.svbar);
-        OpacityBar opacityBar = (OpacityBar) view.findViewById(R.id.opacitybar);
+        ColorPicker picker = view.findViewById(R.id.picker);
+        SVBar svBar = view.findViewById(R.id.svbar);
+        OpacityBar opacityBar = view.findViewById(R.id.opacitybar);
         picker.addSVBar(svBar);
         picker.addOpacityBar(opacityBar);
         picker.setOnColorChangedListener(color -> editText.setTextColor(color));

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import com.camera.xiangji.rcone.R
 import com.camera.xiangji.rcone.ad.AdActivity
 import com.camera.xiangji.rcone.adapter.CameraFilterAdapter
-import com.camera.xiangji.rcone.entity.MediaModel
 import com.camera.xiangji.rcone.entity.PickerMediaParameter
 import com.camera.xiangji.rcone.entity.RefreshWorkEvent
 import com.camera.xiangji.rcone.util.ImageUtils
@@ -147,7 +146,7 @@ class CameraActivity : AdActivity() {
         mFilterAdapter = CameraFilterAdapter(index)
         mFilterAdapter.setOnItemClickListener { _, _, position ->
             if (mFilterAdapter.updateCheckPosition(position)) {
-                mCameraView2?.setFilter(mFilterAdapter.getItem(position) as MagicFilterType)
+                mCameraView2?.setFilter(mFilterAdapter.getItem(position))
                 findViewById<QMUIRadiusImageView2>(R.id.qiv2_filter_original_check).visibility = View.GONE
                 // The saved position is read back in initCamera through mFilterAdapter.getItem, so
                 // it must stay a valid adapter position.
@@ -222,7 +221,7 @@ class CameraActivity : AdActivity() {
         val pickerPicture = registerForActivityResult(PickerMediaContract()) {
             if (it.isPicker) {
                 // Only the first picked item is used and the camera screen closes.
-                PsActivity.show(mContext, (it.resultData[0] as MediaModel).path)
+                PsActivity.show(mContext, it.resultData[0].path)
                 finish()
             }
         }
@@ -357,7 +356,7 @@ class CameraActivity : AdActivity() {
             mCameraView2?.setInitFilterListener {
                 val index = mSpUtils.getValue(cameraFilter, -1)
                 if (index != -1) {
-                    mCameraView2?.setFilter(mFilterAdapter.getItem(index) as MagicFilterType)
+                    mCameraView2?.setFilter(mFilterAdapter.getItem(index))
                 }
             }
             // UI changes are wrapped in runOnUiThread, so this listener may be called off the main

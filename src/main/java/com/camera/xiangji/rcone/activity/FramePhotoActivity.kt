@@ -16,7 +16,6 @@ import com.bumptech.glide.request.transition.Transition
 import com.camera.xiangji.rcone.R
 import com.camera.xiangji.rcone.ad.AdActivity
 import com.camera.xiangji.rcone.adapter.FramePhotoAdapter
-import com.camera.xiangji.rcone.entity.LightModel
 import com.camera.xiangji.rcone.entity.ParamsModel
 import com.camera.xiangji.rcone.util.ImageUtils
 import com.camera.xiangji.rcone.util.ThisUtils
@@ -100,7 +99,7 @@ class FramePhotoActivity : AdActivity() {
                     mAdapter.updateCheckPosition(-1)
                     frame.visibility = View.GONE
                 } else if (position < 3) {
-                    mModel.frame = (mAdapter.getItem(position) as LightModel).bigIcon
+                    mModel.frame = mAdapter.getItem(position).bigIcon
                     mModel.framePosition = position
                     mAdapter.updateCheckPosition(position)
                     frame.visibility = View.VISIBLE
@@ -154,7 +153,7 @@ class FramePhotoActivity : AdActivity() {
         // -1 means no locked frame is waiting, so closing an ad without one changes nothing.
         if (mClickPosition == -1) return
         topBar.post {
-            mModel.frame = (mAdapter.getItem(mClickPosition) as LightModel).bigIcon
+            mModel.frame = mAdapter.getItem(mClickPosition).bigIcon
             mModel.framePosition = mClickPosition
             mAdapter.updateCheckPosition(mClickPosition)
             frame.visibility = View.VISIBLE

@@ -69,7 +69,7 @@ class JigsawActivity : AdActivity(), View.OnClickListener {
                 // Only the first picked item is used, and it replaces the selected piece.
                 if (it.isPicker) {
                     Glide.with(this@JigsawActivity).asBitmap()
-                        .load((it.resultData[0] as MediaModel).path)
+                        .load(it.resultData[0].path)
                         .into(object : CustomTarget<Bitmap>() {
                             override fun onResourceReady(
                                 resource: Bitmap,

@@ -18,7 +18,6 @@ import com.camera.xiangji.rcone.adapter.TurnAdapter
 import com.camera.xiangji.rcone.entity.FilterModel
 import com.camera.xiangji.rcone.entity.MediaModel
 import com.camera.xiangji.rcone.entity.PickerMediaParameter
-import com.camera.xiangji.rcone.entity.TurnModel
 import com.camera.xiangji.rcone.util.FileUtils
 import com.camera.xiangji.rcone.util.MediaUtils
 import com.camera.xiangji.rcone.util.MyPermissionsUtils
@@ -63,7 +62,7 @@ class MakeAlbumActivity : AdActivity(), IMovieTimer.MovieListener {
         pickerMedia = registerForActivityResult(
             PickerMediaContract()
         ) { result ->
-            if (result!!.isPicker) {
+            if (result.isPicker) {
                 when (result.requestCode) {
                     R.id.qib_add -> {
                         // Stops the running preview before the list grows; addPhotos then rebuilds
@@ -184,7 +183,7 @@ class MakeAlbumActivity : AdActivity(), IMovieTimer.MovieListener {
         filterAdapter.setOnItemClickListener { adapter, view, position ->
             if (filterAdapter.updateCheckPosition(position)) {
                 mMovieRenderer?.setMovieFilter(
-                    FilterModel.initFilter((filterAdapter.getItem(position) as FilterModel).icon))
+                    FilterModel.initFilter(filterAdapter.getItem(position).icon))
             }
         }
         recycler_filter.layoutManager =
@@ -195,7 +194,7 @@ class MakeAlbumActivity : AdActivity(), IMovieTimer.MovieListener {
         val turnAdapter = TurnAdapter()
         turnAdapter.setOnItemClickListener { adapter, view, position ->
             if (turnAdapter.updateCheckPosition(position)) {
-                this.mMovieType = (turnAdapter.getItem(position) as TurnModel).type
+                this.mMovieType = turnAdapter.getItem(position).type
                 // Only with photos, because restartAlbum rebuilds from the current movie's photo
                 // source.
                 if (photos.isNotEmpty()) {

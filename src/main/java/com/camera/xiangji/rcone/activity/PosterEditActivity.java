@@ -22,7 +22,6 @@ import com.camera.xiangji.rcone.App;
 import com.camera.xiangji.rcone.R;
 import com.camera.xiangji.rcone.ad.AdActivity;
 import com.camera.xiangji.rcone.adapter.Filter_Sticker_Adapter;
-import com.camera.xiangji.rcone.entity.MediaModel;
 import com.camera.xiangji.rcone.entity.PickerMediaParameter;
 import com.camera.xiangji.rcone.util.BLStickerUtils;
 import com.camera.xiangji.rcone.util.BitmapUtils;
@@ -105,7 +104,7 @@ public class PosterEditActivity extends AdActivity {
         showSecondPageAd_TwoBanner(bannerView, findViewById(R.id.bannerView2));
         pickerMeida = registerForActivityResult(new PickerMediaContract(), result -> {
             if (result.isPicker()) {
-                stickerView.addBitImage(BitmapFactory.decodeFile(((MediaModel) result.getResultData().get(0)).getPath()));
+                stickerView.addBitImage(BitmapFactory.decodeFile(result.getResultData().get(0).getPath()));
             }
         });
 

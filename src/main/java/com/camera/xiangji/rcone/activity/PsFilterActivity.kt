@@ -68,7 +68,7 @@ class PsFilterActivity : AdActivity() {
             if (position < 3) {
                 //当前可点击的
                 mFilterAdapter.updateCheckPosition(position)
-                findViewById<MagicImageView>(R.id.magic_image).setFilter(mFilterAdapter.getItem(position) as MagicFilterType)
+                findViewById<MagicImageView>(R.id.magic_image).setFilter(mFilterAdapter.getItem(position))
             } else {
                 mClickPosition = position
                 showVideoAd()
@@ -249,7 +249,7 @@ class PsFilterActivity : AdActivity() {
         }
         topBar.post {
             mFilterAdapter.updateCheckPosition(mClickPosition)
-            findViewById<MagicImageView>(R.id.magic_image).setFilter(mFilterAdapter.getItem(mClickPosition) as MagicFilterType)
+            findViewById<MagicImageView>(R.id.magic_image).setFilter(mFilterAdapter.getItem(mClickPosition))
             mClickPosition = -1
         }
     }

@@ -136,8 +136,8 @@ class PsTxtActivity : AdActivity() {
             if (mTypefaceAdapter.updateCheckPosition(position)) {
                 val currentSticker = sticker.currentSticker
                 if (currentSticker is TextSticker) {
-                    (currentSticker as TextSticker).typeface = mTypefaceAdapter.getItem(position) as Typeface
-                    (currentSticker as TextSticker).resizeText()
+                    currentSticker.typeface = mTypefaceAdapter.getItem(position)
+                    currentSticker.resizeText()
                     sticker.invalidate()
                 }
             }
@@ -155,7 +155,7 @@ class PsTxtActivity : AdActivity() {
                 mTxtColor = color_list.color
                 val currentSticker = sticker.currentSticker
                 if (currentSticker is TextSticker) {
-                    (currentSticker as TextSticker).setTextColor(mTxtColor)
+                    currentSticker.setTextColor(mTxtColor)
                     sticker.invalidate()
                 }
             }
@@ -172,7 +172,7 @@ class PsTxtActivity : AdActivity() {
                 mTxtColor = color
                 val currentSticker = sticker.currentSticker
                 if (currentSticker is TextSticker) {
-                    (currentSticker as TextSticker).setTextColor(mTxtColor)
+                    currentSticker.setTextColor(mTxtColor)
                     sticker.invalidate()
                 }
             }
@@ -195,7 +195,7 @@ class PsTxtActivity : AdActivity() {
                 val currentSticker = sticker.currentSticker
                 if (currentSticker is TextSticker) {
                     // Seek bar progress maps to a text alpha of 55..255
-                    (currentSticker as TextSticker).alpha = 55 + sb_alpha.progress * 2
+                    currentSticker.alpha = 55 + sb_alpha.progress * 2
                     sticker.invalidate()
                 }
             }
@@ -203,10 +203,10 @@ class PsTxtActivity : AdActivity() {
         sticker.setOnCheckStickerListener(object : StickerView.OnCheckStickerListener {
             override fun onCheckedSticker(sticker: Sticker?) {
                 if (sticker is TextSticker) {
-                    mTypefaceAdapter.updateCheckPositionByData((sticker as TextSticker).typeface)
+                    mTypefaceAdapter.updateCheckPositionByData(sticker.typeface)
                     // This is the inverse of the 55 + progress * 2 mapping. Alpha 155 gives
                     // progress 50. Integer division rounds odd alphas down, so 156 also shows 50.
-                    sb_alpha.progress = (((sticker as TextSticker).alpha - 55) / 2)
+                    sb_alpha.progress = (sticker.alpha - 55) / 2
                 }
             }
         })
@@ -249,7 +249,7 @@ class PsTxtActivity : AdActivity() {
                         dialog.dismiss()
                         // New stickers use the currently checked typeface and the same seek bar to
                         // alpha mapping as existing ones.
-                        StickerUtils.addTextSticker(sticker, content, mTxtColor, mTypefaceAdapter.checkData as Typeface, 55 + sb_alpha.progress * 2)
+                        StickerUtils.addTextSticker(sticker, content, mTxtColor, mTypefaceAdapter.checkData, 55 + sb_alpha.progress * 2)
                     }
                 }
             }).show()

@@ -12,7 +12,6 @@ import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.camera.xiangji.rcone.R
 import com.camera.xiangji.rcone.ad.AdActivity
-import com.camera.xiangji.rcone.entity.MediaModel
 import com.camera.xiangji.rcone.entity.ParamsModel
 import com.camera.xiangji.rcone.entity.PickerMediaParameter
 import com.camera.xiangji.rcone.entity.PickerMediaResult
@@ -132,7 +131,7 @@ class SpaceCanvasActivity: AdActivity() {
         val launcher = registerForActivityResult(PickerMediaContract(), ActivityResultCallback<PickerMediaResult> {
             if (it.isPicker) {
                 // Only the first picked item is used as the background.
-                mModel!!.bg = (it.resultData[0] as MediaModel).path
+                mModel!!.bg = it.resultData[0].path
                 loadBg()
             }
         })

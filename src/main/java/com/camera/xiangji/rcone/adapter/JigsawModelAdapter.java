@@ -25,7 +25,7 @@ public class JigsawModelAdapter extends BaseCheckPositionAdapter<PuzzleLayout, B
         QMUIFrameLayout mFrameLayout = helper.findView(R.id.qfl_item);
         // A 5 dp radius is turned into pixels for the screen density; e.g. density 2 gives 10 px.
         mFrameLayout.setRadius(QMUIDisplayHelper.dp2px(getContext(), 5));
-        SquarePuzzleView mPuzzleView = (SquarePuzzleView) helper.getView(R.id.item_puzzle);
+        SquarePuzzleView mPuzzleView = helper.getView(R.id.item_puzzle);
         mPuzzleView.setNeedDrawLine(true);
         mPuzzleView.setNeedDrawOuterLine(true);
         // The preview only shows the layout; its pieces cannot be touched or moved.

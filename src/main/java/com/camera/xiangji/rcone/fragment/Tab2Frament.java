@@ -19,7 +19,6 @@ import com.camera.xiangji.rcone.activity.PsMosaicActivity;
 import com.camera.xiangji.rcone.activity.PsRotateActivity;
 import com.camera.xiangji.rcone.activity.PsTxtActivity;
 import com.camera.xiangji.rcone.ad.AdFragment;
-import com.camera.xiangji.rcone.entity.MediaModel;
 import com.camera.xiangji.rcone.entity.PickerMediaParameter;
 import com.camera.xiangji.rcone.util.MyPermissionsUtils;
 import com.camera.xiangji.rcone.view.PickerMediaContract;
@@ -61,22 +60,22 @@ public class Tab2Frament extends AdFragment {
                     case 1://旋转
                         // Only the first picked item is used, so a successful pick must hold at
                         // least one MediaModel.
-                        PsRotateActivity.Companion.show(mActivity, ((MediaModel) mediaResult.getResultData().get(0)).getPath());
+                        PsRotateActivity.Companion.show(mActivity, mediaResult.getResultData().get(0).getPath());
                         break;
                     case 2://马赛克
-                        PsMosaicActivity.Companion.show(mActivity, ((MediaModel) mediaResult.getResultData().get(0)).getPath());
+                        PsMosaicActivity.Companion.show(mActivity, mediaResult.getResultData().get(0).getPath());
                         break;
                     case 3://剪裁
-                        PsCropActivity.Companion.show(mActivity, ((MediaModel) mediaResult.getResultData().get(0)).getPath());
+                        PsCropActivity.Companion.show(mActivity, mediaResult.getResultData().get(0).getPath());
                         break;
                     case 4://调整
-                        PsAdjustActivity.Companion.show(mActivity, ((MediaModel) mediaResult.getResultData().get(0)).getPath());
+                        PsAdjustActivity.Companion.show(mActivity, mediaResult.getResultData().get(0).getPath());
                         break;
                     case 5://文字
-                        PsTxtActivity.Companion.show(mActivity, ((MediaModel) mediaResult.getResultData().get(0)).getPath());
+                        PsTxtActivity.Companion.show(mActivity, mediaResult.getResultData().get(0).getPath());
                         break;
                     case 6://编辑器
-                        PsActivity.Companion.show(mActivity, ((MediaModel) mediaResult.getResultData().get(0)).getPath());
+                        PsActivity.Companion.show(mActivity, mediaResult.getResultData().get(0).getPath());
                         break;
                     default:
                         break;

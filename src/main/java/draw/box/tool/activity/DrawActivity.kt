@@ -86,7 +86,7 @@ class DrawActivity : AdActivity() {
             builder.addAction(
                 0,
                 "授权",
-                2,
+                QMUIDialogAction.ACTION_PROP_NEGATIVE,
                 object : QMUIDialogAction.ActionListener {
                     override fun onClick(dialog: QMUIDialog, index: Int) {
                         // On return, turnSystemPermissionBack rechecks both permissions and calls

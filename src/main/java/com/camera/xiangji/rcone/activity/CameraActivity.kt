@@ -1,5 +1,6 @@
 package com.camera.xiangji.rcone.activity
 
+import android.Manifest
 import android.annotation.SuppressLint
 import android.graphics.Color
 import android.view.MotionEvent
@@ -64,10 +65,10 @@ class CameraActivity : AdActivity() {
         initFilter()
         initClickListener()
         // The camera needs both the camera permission and one of the two storage permissions.
-        if (XXPermissions.isGranted(this, "android.permission.CAMERA") &&
+        if (XXPermissions.isGranted(this, Manifest.permission.CAMERA) &&
             (
-                XXPermissions.isGranted(this, "android.permission.MANAGE_EXTERNAL_STORAGE") ||
-                    XXPermissions.isGranted(this, "android.permission.WRITE_EXTERNAL_STORAGE"))
+                XXPermissions.isGranted(this, Manifest.permission.MANAGE_EXTERNAL_STORAGE) ||
+                    XXPermissions.isGranted(this, Manifest.permission.WRITE_EXTERNAL_STORAGE))
         ) {
             initCamera()
         } else {
@@ -86,10 +87,10 @@ class CameraActivity : AdActivity() {
      */
     override fun turnSystemPermissionBack() {
         super.turnSystemPermissionBack()
-        if (XXPermissions.isGranted(this, "android.permission.CAMERA") &&
+        if (XXPermissions.isGranted(this, Manifest.permission.CAMERA) &&
             (
-                XXPermissions.isGranted(this, "android.permission.MANAGE_EXTERNAL_STORAGE") ||
-                    XXPermissions.isGranted(this, "android.permission.WRITE_EXTERNAL_STORAGE"))
+                XXPermissions.isGranted(this, Manifest.permission.MANAGE_EXTERNAL_STORAGE) ||
+                    XXPermissions.isGranted(this, Manifest.permission.WRITE_EXTERNAL_STORAGE))
         ) {
             initCamera()
         }
@@ -174,13 +175,13 @@ class CameraActivity : AdActivity() {
         mCameraView2?.setRatio(16F / 9)
         val layoutParams =
             findViewById<FrameLayout>(R.id.fl_camera_container).layoutParams as ConstraintLayout.LayoutParams
-        layoutParams.topToTop = 0
-        // A value of -1 clears the bottom constraint, so the 9:16 box is pinned to the top only,
-        // while the other sizes are pinned top and bottom by 0, the parent.
-        layoutParams.bottomToBottom = -1
+        layoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+        // UNSET clears the bottom constraint, so the 9:16 box is pinned to the top only, while
+        // the other sizes are pinned top and bottom to the parent.
+        layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.UNSET
         layoutParams.dimensionRatio = "9:16"
-        // A height of 0 lets dimensionRatio work out the height from the width.
-        layoutParams.height = 0
+        // MATCH_CONSTRAINT lets dimensionRatio work out the height from the width.
+        layoutParams.height = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
         findViewById<FrameLayout>(R.id.fl_camera_container).layoutParams = layoutParams
         findViewById<QMUIAlphaImageButton>(R.id.qib_size).setImageResource(R.mipmap.ic_camera_size1)
     }
@@ -191,10 +192,10 @@ class CameraActivity : AdActivity() {
         mCameraView2?.setRatio(ratioH.toFloat() / ratioW)
         val layoutParams =
             findViewById<FrameLayout>(R.id.fl_camera_container).layoutParams as ConstraintLayout.LayoutParams
-        layoutParams.topToTop = 0
-        layoutParams.bottomToBottom = 0
+        layoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+        layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
         layoutParams.dimensionRatio = "$ratioW:$ratioH"
-        layoutParams.height = 0
+        layoutParams.height = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
         findViewById<FrameLayout>(R.id.fl_camera_container).layoutParams = layoutParams
         findViewById<QMUIAlphaImageButton>(R.id.qib_size).setImageResource(icon)
     }

@@ -142,9 +142,9 @@ class FramePhotoActivity : AdActivity() {
     private fun onSureClick() {
         val intent = Intent()
         intent.putExtra("Model", mModel)
-        // Only the apply button returns the model, with result code 1. The cancel button finishes
+        // Only the apply button returns the model, with RESULT_FIRST_USER. The cancel button finishes
         // without a result.
-        setResult(1, intent)
+        setResult(RESULT_FIRST_USER, intent)
         finish()
     }
 

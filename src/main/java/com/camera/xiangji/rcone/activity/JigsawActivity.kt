@@ -188,9 +188,9 @@ class JigsawActivity : AdActivity(), View.OnClickListener {
                     // The list is rebuilt as black, the picked color, then white, and the
                     // background takes the list's current color rather than the raw picked value.
                     findViewById<ColorPickerView>(R.id.color_list).setColors(
-                        0xff000000.toInt(),
+                        Color.BLACK,
                         color,
-                        0xffffffff.toInt()
+                        Color.WHITE
                     )
                     findViewById<SquarePuzzleView>(R.id.puzzle_view).setBackgroundColor(
                         findViewById<ColorPickerView>(R.id.color_list).color
@@ -207,9 +207,9 @@ class JigsawActivity : AdActivity(), View.OnClickListener {
         // color.
         findViewById<SquarePuzzleView>(R.id.puzzle_view).setBackgroundColor(mDefaultColor)
         findViewById<ColorPickerView>(R.id.color_list).setColors(
-            0xff000000.toInt(),
+            Color.BLACK,
             mDefaultColor,
-            0xffffffff.toInt()
+            Color.WHITE
         )
         findViewById<ColorPickerView>(R.id.color_list).setOnColorPickerChangeListener(object :
                 ColorPickerView.OnColorPickerChangeListener {

@@ -103,9 +103,9 @@ public class LauncherActivity extends BaseActivity {
         new Handler().postDelayed(() -> {
             if (!AdConfig.adDisable) {
                 initUmeng();
-                Log.i("广告TAG", "开始初始化");
+                Log.i(AdConfig.AD_LOG_TAG, "开始初始化");
                 if (TTAdSdk.isInitSuccess()) {
-                    Log.i("广告TAG", "初始化成功1");
+                    Log.i(AdConfig.AD_LOG_TAG, "初始化成功1");
                     if (AdConfig.isShowSplashAd)
                         loadSplashAd();
                     else
@@ -116,7 +116,7 @@ public class LauncherActivity extends BaseActivity {
                     TTAdManagerHolder.init(new TTAdSdk.InitCallback() {
                         @Override
                         public void success() {
-                            Log.i("广告TAG", "初始化成功");
+                            Log.i(AdConfig.AD_LOG_TAG, "初始化成功");
                             if (AdConfig.isShowSplashAd)
                                 loadSplashAd();
                             else runOnUiThread(new Runnable() {
@@ -129,7 +129,7 @@ public class LauncherActivity extends BaseActivity {
 
                         @Override
                         public void fail(int i, String s) {
-                            Log.i("广告TAG", "初始化失败");
+                            Log.i(AdConfig.AD_LOG_TAG, "初始化失败");
                             // Failed init disables ads, so later screens that check adDisable skip
                             // ads too.
                             AdConfig.adDisable = true;
@@ -390,12 +390,12 @@ public class LauncherActivity extends BaseActivity {
                 csjSplashAd.setSplashAdListener(new CSJSplashAd.SplashAdListener() {
                     @Override
                     public void onSplashAdShow(CSJSplashAd csjSplashAd) {
-                        Log.d("广告TAG", "onAdShow");
+                        Log.d(AdConfig.AD_LOG_TAG, "onAdShow");
                     }
 
                     @Override
                     public void onSplashAdClick(CSJSplashAd csjSplashAd) {
-                        Log.d("广告TAG", "onAdClicked");
+                        Log.d(AdConfig.AD_LOG_TAG, "onAdClicked");
                     }
 
                     @Override

@@ -35,6 +35,7 @@ import com.hw.photomovie.timer.IMovieTimer
 import com.qmuiteam.qmui.util.QMUIDirection
 import com.qmuiteam.qmui.util.QMUIViewHelper
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 import java.io.File
 import kotlinx.android.synthetic.main.activity_make_album.*
 import org.jetbrains.anko.startActivity
@@ -142,7 +143,7 @@ class MakeAlbumActivity : AdActivity(), IMovieTimer.MovieListener {
                 .setTitle("提示信息：")
                 .setMessage("确定要移除这张照片吗？")
                 .addAction("取消") { dialog, _ -> dialog.dismiss() }
-                .addAction(0, "确定", 2
+                .addAction(0, "确定", QMUIDialogAction.ACTION_PROP_NEGATIVE
                 ) { dialog, index ->
                     picAdapter!!.remove(item)
                     picAdapter!!.notifyDataSetChanged()

@@ -117,9 +117,9 @@ class MaskActivity : AdActivity() {
         }
         mTurnFun = registerForActivityResult(StartActivityForResult()) {
             // RESULT_OK means the editor left its output in ThisUtils.pictureBitmap, which becomes
-            // a new record. Result code 1 instead carries updated canvas parameters.
+            // a new record. RESULT_FIRST_USER instead carries updated canvas parameters.
             if (it.resultCode == Activity.RESULT_OK && ThisUtils.pictureBitmap != null) updateRecord()
-            if (it.resultCode == 1 && it.data != null) updateCanvas(it.data?.getParcelableExtra<ParamsModel>("Model"))
+            if (it.resultCode == Activity.RESULT_FIRST_USER && it.data != null) updateCanvas(it.data?.getParcelableExtra<ParamsModel>("Model"))
         }
     }
 

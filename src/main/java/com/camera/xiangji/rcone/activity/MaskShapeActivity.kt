@@ -61,7 +61,7 @@ class MaskShapeActivity : AdActivity() {
     override fun getContentViewId(): Int = R.layout.activity_mask_shape
 
     private fun onSureClick() {
-        setResult(1, Intent().putExtra("Model", mModel))
+        setResult(RESULT_FIRST_USER, Intent().putExtra("Model", mModel))
         finish()
     }
 }

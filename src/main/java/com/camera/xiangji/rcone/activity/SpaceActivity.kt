@@ -156,9 +156,9 @@ class SpaceActivity : AdActivity() {
                     updateRecord()
                 }
             }
-            // RESULT_OK is -1, so code 1 is a separate result that carries a ParamsModel under
-            // "Model" instead of a bitmap.
-            if (it.resultCode == 1 && it.data != null) {
+            // RESULT_FIRST_USER is a separate result that carries a ParamsModel under "Model"
+            // instead of a bitmap.
+            if (it.resultCode == Activity.RESULT_FIRST_USER && it.data != null) {
                 updateCanvas(it?.data?.getParcelableExtra("Model"))
             }
         }

@@ -179,7 +179,7 @@ class SpaceCanvasActivity: AdActivity() {
         topBar.post {
             val intent = Intent()
             intent.putExtra("Model",mModel)
-            setResult(1,intent)
+            setResult(RESULT_FIRST_USER,intent)
             finish()
         }
     }

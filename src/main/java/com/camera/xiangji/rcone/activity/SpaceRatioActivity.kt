@@ -123,11 +123,11 @@ class SpaceRatioActivity : AdActivity() {
 
     override fun adCloseCallBack() {
         super.adCloseCallBack()
-        // The edited model is returned with result code 1 only after the ad closes.
+        // The edited model is returned with RESULT_FIRST_USER only after the ad closes.
         topBar.post {
             val intent = Intent()
             intent.putExtra("Model", mModel)
-            setResult(1, intent)
+            setResult(RESULT_FIRST_USER, intent)
             finish()
         }
     }

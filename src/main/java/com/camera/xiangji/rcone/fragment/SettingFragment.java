@@ -67,10 +67,10 @@ public class SettingFragment extends AdFragment {
             case R.id.layoutPrivacy:
                 // Both entries open PrivacyActivity. Only the second argument tells the two pages
                 // apart.
-                PrivacyActivity.showRule(getContext(), 0);
+                PrivacyActivity.showRule(getContext(), PrivacyActivity.ShowPolicy);
                 break;
             case R.id.policy:
-                PrivacyActivity.showRule(getContext(), 1);
+                PrivacyActivity.showRule(getContext(), PrivacyActivity.ShowUserAgreement);
                 break;
             case R.id.qib_user_notice:
                 // Flip the current state. The icon, the stored value and the toast change together

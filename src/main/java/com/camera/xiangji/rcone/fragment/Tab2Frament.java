@@ -1,5 +1,6 @@
 package com.camera.xiangji.rcone.fragment;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -136,7 +137,7 @@ public class Tab2Frament extends AdFragment {
                         // Reset so a later ad close does not repeat the previous tool.
                         clickPos = -1;
                     }
-                }, "android.permission.MANAGE_EXTERNAL_STORAGE");
+                }, Manifest.permission.MANAGE_EXTERNAL_STORAGE);
             }
         });
     }

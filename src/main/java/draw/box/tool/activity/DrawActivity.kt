@@ -248,7 +248,7 @@ class DrawActivity : AdActivity() {
         }
     }
 
-    private fun clearDoodle() {
+    private fun saveDoodle() {
         doodleView?.save()
     }
 
@@ -310,6 +310,6 @@ class DrawActivity : AdActivity() {
     override fun adCloseCallBack() {
         super.adCloseCallBack()
         // Posted so the call runs on the main thread after the current message.
-        topBar.post { clearDoodle() }
+        topBar.post { saveDoodle() }
     }
 }

@@ -25,13 +25,13 @@ public class AudioAdapter2 extends BaseQuickAdapter<AudioModel, BaseViewHolder> 
 
 
     @Override
-    protected void convert(@NonNull BaseViewHolder holder, AudioModel fontsModel) {
+    protected void convert(@NonNull BaseViewHolder holder, AudioModel audioModel) {
         // R.mipmap.ic_empty is this image's placeholder. The label below uses an ASCII colon.
         Glide.with(getContext())
-                .load(fontsModel.img)
+                .load(audioModel.img)
                 .placeholder(R.mipmap.ic_empty)
                 .into((ImageView) holder.getView(R.id.img));
 
-        holder.setText(R.id.title, "AC:" + fontsModel.title2);
+        holder.setText(R.id.title, "AC:" + audioModel.title2);
     }
 }

@@ -21,15 +21,15 @@ public class MoreAudioAdapter extends BaseQuickAdapter<AudioModel, BaseViewHolde
 
 
     @Override
-    protected void convert(@NonNull BaseViewHolder holder, AudioModel fontsModel) {
+    protected void convert(@NonNull BaseViewHolder holder, AudioModel audioModel) {
         Glide.with(getContext())
-                .load(fontsModel.img)
+                .load(audioModel.img)
                 .placeholder(R.mipmap.ic_empty)
                 .into((ImageView) holder.getView(R.id.img));
         // Unlike AudioAdapter and AudioAdapter2, title and title2 go to separate views, and title2
         // has no "AC" prefix.
-        holder.setText(R.id.title, fontsModel.title);
+        holder.setText(R.id.title, audioModel.title);
 
-        holder.setText(R.id.type, fontsModel.title2);
+        holder.setText(R.id.type, audioModel.title2);
     }
 }

@@ -45,14 +45,14 @@ public class DrawFrament extends AdFragment {
     private DrawAdapter2 draw2Adapter;
     private BtnAdapter btnAdapter;
     /**
-     * Image waiting for the ad to close. It is ignored while pendingAction is set.
+     * Image waiting for the ad to close. It is ignored while pendingSize is set.
      */
     private String pendingImg;
     /**
      * -1 means no button click is waiting. Any other value goes to DrawActivity once the ad
      * closes.
      */
-    private int pendingAction = -1;
+    private int pendingSize = -1;
     private List<DataModel> list = new ArrayList<>();
 
     private Integer[] btnIcons = {R.mipmap.a_btn01, R.mipmap.a_btn02, R.mipmap.a_btn03,
@@ -124,41 +124,41 @@ public class DrawFrament extends AdFragment {
      */
     private void launchPending(){
 
-        if(pendingAction!=-1){
-            DrawActivity.Companion.start(mContext, pendingAction);
+        if(pendingSize!=-1){
+            DrawActivity.Companion.start(mContext, pendingSize);
         }else{
             if(pendingImg!=null){
                 ImgDetailActivity.start(mContext, pendingImg);
             }
         }
 
-        pendingAction = -1;
+        pendingSize = -1;
         pendingImg = null;
     }
 
 
-    // maps each button position to the value passed on to DrawActivity
+    // maps each button position to the brush size passed on to DrawActivity
     private void onBtnItemClick(BaseQuickAdapter<?,?> adapter, View view, int position) {
         switch (position) {
             case 0:
-                pendingAction = 7;
+                pendingSize = 7;
                 break;
             case 1:
-                pendingAction = 15;
+                pendingSize = 15;
                 break;
             case 2:
-                pendingAction = 95;
+                pendingSize = 95;
                 break;
             case 3:
-                pendingAction = 50;
+                pendingSize = 50;
                 break;
             case 4:
-                pendingAction = 3;
+                pendingSize = 3;
                 break;
             case 5:
-                pendingAction = 40;
+                pendingSize = 40;
                 break;
-            // Unknown positions keep any earlier pendingAction but still show the ad.
+            // Unknown positions keep any earlier pendingSize but still show the ad.
             default:
                 break;
         }

@@ -50,12 +50,12 @@ public class FeedbackActivity extends AdActivity {
         // Only the submit button is routed here; the id check keeps other ids from reaching the
         // submit logic if more are added to @OnClick.
         if (view.getId() == R.id.btnSubmit) {
-            String s1 = etContent1.getText().toString();
-            String s = etContent.getText().toString();
-            String s2 = etContent2.getText().toString();
+            String contactName = etContent1.getText().toString();
+            String content = etContent.getText().toString();
+            String contactWay = etContent2.getText().toString();
             // Trimmed, so whitespace-only fields count as empty; text in any one of the three
             // fields is enough to pass.
-            if (s1.trim().isEmpty() && s.trim().isEmpty() && s2.trim().isEmpty()) {
+            if (contactName.trim().isEmpty() && content.trim().isEmpty() && contactWay.trim().isEmpty()) {
                 Toast.makeText(mActivity, "未输入内容", Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(mActivity, "提交成功", Toast.LENGTH_SHORT).show();

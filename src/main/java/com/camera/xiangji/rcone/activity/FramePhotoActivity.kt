@@ -43,15 +43,15 @@ class FramePhotoActivity : AdActivity() {
         // Fit the picture container to the bitmap's aspect ratio once it has been laid out
         fl_picture.post {
             val layoutParams = fl_picture.layoutParams
-            val aspectRatio = ThisUtils.pictureBitmap.width.toFloat() / ThisUtils.pictureBitmap.height.toFloat()
-            val aspectRatio2 = fl_picture.width.toFloat() / fl_picture.height.toFloat()
+            val pictureRatio = ThisUtils.pictureBitmap.width.toFloat() / ThisUtils.pictureBitmap.height.toFloat()
+            val containerRatio = fl_picture.width.toFloat() / fl_picture.height.toFloat()
             // A bitmap wider than the container fills its width, otherwise its height. A 4000x3000
             // bitmap in a 1080x1200 container becomes 1080x810.
-            if (aspectRatio > aspectRatio2) {
+            if (pictureRatio > containerRatio) {
                 layoutParams.width = fl_picture.width
-                layoutParams.height = (fl_picture.width.toFloat() / aspectRatio).toInt()
+                layoutParams.height = (fl_picture.width.toFloat() / pictureRatio).toInt()
             } else {
-                layoutParams.width = (aspectRatio * fl_picture.height.toFloat()).toInt()
+                layoutParams.width = (pictureRatio * fl_picture.height.toFloat()).toInt()
                 layoutParams.height = fl_picture.height
             }
             fl_picture.layoutParams = layoutParams

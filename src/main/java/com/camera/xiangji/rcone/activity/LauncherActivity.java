@@ -128,7 +128,7 @@ public class LauncherActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void fail(int i, String s) {
+                        public void fail(int code, String message) {
                             Log.i(AdConfig.AD_LOG_TAG, "初始化失败");
                             // Failed init disables ads, so later screens that check adDisable skip
                             // ads too.

@@ -47,9 +47,9 @@ import org.jetbrains.anko.startActivity
 class MakeAlbumActivity : AdActivity(), IMovieTimer.MovieListener {
     private var pickerMedia: ActivityResultLauncher<PickerMediaParameter>? = null
     private var isPickerPicture = false
-    private lateinit var currentview: View
+    private lateinit var currentView: View
     var picAdapter: PicAdapter? =null
-    private var musicAdaptr: MusicAdapter? = null
+    private var musicAdapter: MusicAdapter? = null
     private var musicMediaModels = ArrayList<MediaModel>()
     private var mMusicPath: String? = null
     private var mMovieType = PhotoMovieFactory.PhotoMovieType.HORIZONTAL_TRANS
@@ -157,16 +157,16 @@ class MakeAlbumActivity : AdActivity(), IMovieTimer.MovieListener {
                 .show()
         }
         //加载音乐数据
-        musicAdaptr = MusicAdapter(null)
+        musicAdapter = MusicAdapter(null)
         MediaUtils.loadAudios(mActivity, object : MediaUtils.LoadMediaCallback {
             override fun callback(list: ArrayList<MediaModel>?) {
                 list?.run {
-                    musicAdaptr!!.addData(this)
+                    musicAdapter!!.addData(this)
                     musicMediaModels = this
                 }
             }
         })
-        musicAdaptr!!.setListener(object : MusicAdapter.Listener {
+        musicAdapter!!.setListener(object : MusicAdapter.Listener {
             override fun updateCheck(model: MediaModel?) {
                 model?.let {
                     // Picking a track here only records the path; it reaches the player at the
@@ -177,7 +177,7 @@ class MakeAlbumActivity : AdActivity(), IMovieTimer.MovieListener {
         })
         recycler_music.layoutManager =
             LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
-        recycler_music.adapter = musicAdaptr
+        recycler_music.adapter = musicAdapter
 
         //加载滤镜数据
         val filterAdapter = FilterVideoAdapter(FilterModel.getAlbumModel())
@@ -223,23 +223,23 @@ class MakeAlbumActivity : AdActivity(), IMovieTimer.MovieListener {
         //标记滤镜tab激活状态
         qib_filter.isSelected = true
         // Tracks the selected tab so the next tab click can clear its selected state.
-        currentview = qib_filter
+        currentView = qib_filter
         qib_filter.setOnClickListener {
-            currentview.isSelected = false
+            currentView.isSelected = false
             qib_filter.isSelected = true
-            currentview = qib_filter
+            currentView = qib_filter
             showOp(recycler_filter)
         }
         qib_turn.setOnClickListener {
-            currentview.isSelected = false
+            currentView.isSelected = false
             qib_turn.isSelected = true
-            currentview = qib_turn
+            currentView = qib_turn
             showOp(recycler_turn)
         }
         qib_music.setOnClickListener {
-            currentview.isSelected = false
+            currentView.isSelected = false
             qib_music.isSelected = true
-            currentview = qib_music
+            currentView = qib_music
             showOp(recycler_music)
         }
         qib_add.setOnClickListener {

@@ -43,12 +43,12 @@ public class PicLocalActivity extends AdActivity {
         topBar.setTitle("本地相册");
 
         list1.setLayoutManager(new GridLayoutManager(mContext, 3));
-        int ss = QMUIDisplayHelper.dp2px(mContext, 10);
-        list1.addItemDecoration(new GridSpaceItemDecoration(3, ss, ss));
+        int space = QMUIDisplayHelper.dp2px(mContext, 10);
+        list1.addItemDecoration(new GridSpaceItemDecoration(3, space, space));
         adapter1 = new PicLocalAdapter();
         list1.setAdapter(adapter1);
 
-        topBar.addLeftImageButton(R.mipmap.icon_back, R.id.top_bar_left_image).setOnClickListener(view1 -> finish());
+        topBar.addLeftImageButton(R.mipmap.icon_back, R.id.top_bar_left_image).setOnClickListener(view -> finish());
         MediaUtils.loadPictures(mActivity, new MediaUtils.LoadMediaCallback() {
             @Override
             public void callback(ArrayList<MediaModel> data) {
@@ -61,11 +61,11 @@ public class PicLocalActivity extends AdActivity {
         adapter1.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-                MediaModel o = adapter1.getItem(position);
+                MediaModel item = adapter1.getItem(position);
                 ImagePreview
                         .getInstance()
                         .setContext(mActivity)
-                        .setImage(o.getPath())
+                        .setImage(item.getPath())
                         .setShowCloseButton(true)
                         .setShowDownButton(false)
                         // 开启预览

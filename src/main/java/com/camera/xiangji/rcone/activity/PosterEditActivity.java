@@ -102,7 +102,7 @@ public class PosterEditActivity extends AdActivity {
             }
         });
         showSecondPageAd_TwoBanner(bannerView, findViewById(R.id.bannerView2));
-        pickerMeida = registerForActivityResult(new PickerMediaContract(), result -> {
+        pickerMedia = registerForActivityResult(new PickerMediaContract(), result -> {
             if (result.isPicker()) {
                 stickerView.addBitImage(BitmapFactory.decodeFile(result.getResultData().get(0).getPath()));
             }
@@ -173,11 +173,11 @@ public class PosterEditActivity extends AdActivity {
 
     }
 
-    private ActivityResultLauncher<PickerMediaParameter> pickerMeida;
+    private ActivityResultLauncher<PickerMediaParameter> pickerMedia;
     private String mPath;
 
     private void selectPic() {
-        pickerMeida.launch(new PickerMediaParameter().picture());
+        pickerMedia.launch(new PickerMediaParameter().picture());
     }
 
     @OnClick({R.id.edit1, R.id.edit2, R.id.edit3, R.id.edit4})

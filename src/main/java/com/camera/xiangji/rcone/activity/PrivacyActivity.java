@@ -40,8 +40,8 @@ public class PrivacyActivity extends BaseActivity {
         webView.getSettings().setDefaultTextEncodingName("UTF-8");
         webView.setWebViewClient(new WebViewClient() {
             @Override
-            public void onPageFinished(WebView view, String s) {
-                super.onPageFinished(view, s);
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
                 //需要在网页加载完成后才能调用js
                 webView.evaluateJavascript("setCompany('" + getString(com.camera.xiangji.rcone.R.string.companyname) + "')", new ValueCallback<String>() {
                     @Override
@@ -135,9 +135,9 @@ public class PrivacyActivity extends BaseActivity {
                 });
     }
 
-    public static void showRule(Context context, int from) {
+    public static void showRule(Context context, int type) {
         Intent intent = new Intent(context, PrivacyActivity.class);
-        intent.putExtra("type", from);
+        intent.putExtra("type", type);
         context.startActivity(intent);
     }
 }

@@ -262,16 +262,16 @@ class PsTxtActivity : AdActivity() {
         // Font files are read off the main thread. Typeface.DEFAULT is always first, so the list
         // is never empty even without assets. The adapter is updated back on the UI thread.
         Thread {
-            var mTypeList = ArrayList<Typeface>()
-            mTypeList.add(Typeface.DEFAULT)
+            val typefaces = ArrayList<Typeface>()
+            typefaces.add(Typeface.DEFAULT)
             assets.list("typeface")?.let {
                 for(file in it) {
-                    mTypeList.add(Typeface.createFromAsset(assets, "typeface/$file"))
+                    typefaces.add(Typeface.createFromAsset(assets, "typeface/$file"))
                 }
             }
             runOnUiThread({
                 hideLoading()
-                mTypefaceAdapter.setNewInstance(mTypeList)
+                mTypefaceAdapter.setNewInstance(typefaces)
             })
         }.start()
     }

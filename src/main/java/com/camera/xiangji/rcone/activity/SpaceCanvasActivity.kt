@@ -140,9 +140,9 @@ class SpaceCanvasActivity: AdActivity() {
                 launcher.launch(PickerMediaParameter())
             } else {
                 QMUIDialog.MenuDialogBuilder(this@SpaceCanvasActivity)
-                    .addItems(arrayOf("重选画布背景","移除当前背景")) { di, i ->
-                        di.dismiss()
-                        if (i == 0){
+                    .addItems(arrayOf("重选画布背景","移除当前背景")) { dialog, which ->
+                        dialog.dismiss()
+                        if (which == 0){
                             launcher.launch(PickerMediaParameter())
                         }else{
                             // Without a background the mask is fully opaque again. With one,

@@ -27,12 +27,12 @@ class SpaceRatioActivity : AdActivity() {
             .setOnClickListener { finish() }
         topBar.addRightImageButton(R.mipmap.ic_ps_sure, R.id.top_bar_right_image)
             .setOnClickListener { showVideoAd() }
-        val parcelable = intent.getParcelableExtra<ParamsModel>("Model")
-        if (parcelable == null) {
+        val model = intent.getParcelableExtra<ParamsModel>("Model")
+        if (model == null) {
             finish()
             return
         }
-        mModel = parcelable
+        mModel = model
         if (ThisUtils.pictureBitmap == null) {
             finish()
             return

@@ -37,9 +37,8 @@ public class PsAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> {
         getRecyclerView().addItemDecoration(new RecyclerView.ItemDecoration(){
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                // This value is the view's adapter position, not a count.
-                int itemCount = parent.getChildAdapterPosition(view);
-                if(itemCount!=getItemCount()-1){
+                int position = parent.getChildAdapterPosition(view);
+                if(position!=getItemCount()-1){
                     outRect.right = interval;
                 }
             }

@@ -49,7 +49,7 @@ public class HomeFrament extends AdFragment {
      * Index into models of the picture shown. It starts at 3, so the query needs at least four
      * rows for init to succeed.
      */
-    private int i = 3;
+    private int shownIndex = 3;
 
     @Override
     protected int getLayoutId() {
@@ -66,7 +66,7 @@ public class HomeFrament extends AdFragment {
             showVideoAd();
         });
         models= SQLdm.queryDataJing("摄影");
-        initView(i);
+        initView(shownIndex);
         img.setOnClickListener(v -> {
 
         });
@@ -83,17 +83,17 @@ public class HomeFrament extends AdFragment {
                 showVideoAd();
                 break;
             case R.id.qib_pre:
-                // The bounds keep i within 0..models.size()-1. The step is applied before
+                // The bounds keep shownIndex within 0..models.size()-1. The step is applied before
                 // redrawing.
-                if (i>0){
-                    initView(--i);
+                if (shownIndex>0){
+                    initView(--shownIndex);
                 }else {
                     showToast("已经是第一张");
                 }
                 break;
             case R.id.qib_next:
-                if (i<models.size()-1){
-                    initView(++i);
+                if (shownIndex<models.size()-1){
+                    initView(++shownIndex);
                 }else {
                     showToast("已经是到底了");
                 }
@@ -129,12 +129,9 @@ public class HomeFrament extends AdFragment {
         });
     }
 
-    /**
-     * The parameter shadows the field i, and callers pass the field.
-     */
-    private void initView(int i ) {
-        Glide.with(mContext).load(models.get(i).getImg()).into(img);
-        title.setText(models.get(i).getTitle());
+    private void initView(int index) {
+        Glide.with(mContext).load(models.get(index).getImg()).into(img);
+        title.setText(models.get(index).getTitle());
     }
 
 }

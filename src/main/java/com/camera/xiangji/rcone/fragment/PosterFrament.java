@@ -74,11 +74,11 @@ public class PosterFrament extends AdFragment {
         list1.addItemDecoration(new GridSpaceItemDecoration(3, QMUIDisplayHelper.dp2px(mContext, 6), QMUIDisplayHelper.dp2px(mContext, 6)));
         // Takes the first nine strings of the category, so the query must return at least nine or
         // subList throws.
-        List<String> dddata = SQLdm.queryDataJingStr("海报").subList(0,9);
+        List<String> posterImages = SQLdm.queryDataJingStr("海报").subList(0,9);
         // dataList and the adapter hold the same nine-item list, so the preview index matches the
         // tapped grid position.
-        dataList=dddata;
-        adapter1 = new ImageAdapter(dddata);
+        dataList=posterImages;
+        adapter1 = new ImageAdapter(posterImages);
         list1.setAdapter(adapter1);
         adapter1.setOnItemClickListener((adapter, view, position) -> {
             imgPos = position;

@@ -145,7 +145,7 @@ class DrawActivity : AdActivity() {
             qib_pen.isSelected = true
             qib_eraser.isSelected = false
             // This is the inverse of progress + 1. For example, brushSize 5f gives progress 4.
-            sb_draw.progress = brushSize.minus(1).toInt()
+            sb_draw.progress = (brushSize - 1).toInt()
             doodleView?.size = brushSize
             doodleView?.pen = DoodlePen.BRUSH
         }
@@ -153,7 +153,7 @@ class DrawActivity : AdActivity() {
             if (qib_eraser.isSelected) return@setOnClickListener
             qib_pen.isSelected = false
             qib_eraser.isSelected = true
-            sb_draw.progress = eraserSize.minus(1).toInt()
+            sb_draw.progress = (eraserSize - 1).toInt()
             doodleView?.size = eraserSize
             doodleView?.pen = DoodlePen.ERASER
         }
@@ -188,7 +188,7 @@ class DrawActivity : AdActivity() {
         // registerForActivityResult must run before the activity is started, which is why it sits
         // in the init path.
         mPickerMedia =
-            registerForActivityResult(PickerMediaContract()) { it ->
+            registerForActivityResult(PickerMediaContract()) {
                 if (it.isPicker) {
                     // Only the first picked item is used.
                     val item = it.resultData[0]

@@ -16,10 +16,9 @@ public class ChoiceAdapter extends BaseCheckPositionAdapter<String, BaseViewHold
     protected void convert(BaseViewHolder holder, String s) {
         holder.setText(R.id.title, s);
 
-        int checkItemPosition = checkedPosition;
         // The position comes from a lookup by value, so equal strings all resolve to the first
         // one's index.
         int curItemPosition = getItemPosition(s);
-        holder.getView(R.id.title).setSelected( checkItemPosition == curItemPosition);
+        holder.getView(R.id.title).setSelected(checkedPosition == curItemPosition);
     }
 }

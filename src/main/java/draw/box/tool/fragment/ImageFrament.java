@@ -153,15 +153,13 @@ public class ImageFrament extends AdFragment {
 
 
     private void onImageItemClick(BaseQuickAdapter<?,?> adapter, View view, int position) {
-        String path = imageAdapter.getItem(position);
-        pendingImg = path;
+        pendingImg = imageAdapter.getItem(position);
         showVideoAd();
     }
 
 
     private void onImage2ItemClick(BaseQuickAdapter<?,?> adapter, View view, int position) {
-        String path = image2Adapter.getItem(position);
-        pendingImg = path;
+        pendingImg = image2Adapter.getItem(position);
         showVideoAd();
     }
 

@@ -83,8 +83,7 @@ public class ArticleDetailActivity extends AdActivity {
             public void run() {
                 super.run();
                 try {
-                    String contentStr = content;
-                    Document document = Jsoup.parse(contentStr);
+                    Document document = Jsoup.parse(content);
 
                     for (Element element : document.getElementsByTag("img")) {
                         element.removeAttr("style");

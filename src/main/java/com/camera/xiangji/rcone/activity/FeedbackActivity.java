@@ -31,7 +31,7 @@ public class FeedbackActivity extends AdActivity {
     @Override
     protected void init() {
         topBar.setTitle("问题反馈");
-        topBar.addLeftImageButton(R.mipmap.back_white_icon, R.id.top_bar_left_image).setOnClickListener(v -> FeedbackActivity.this.finish());
+        topBar.addLeftImageButton(R.mipmap.back_white_icon, R.id.top_bar_left_image).setOnClickListener(v -> finish());
 
         // The second banner container is looked up here rather than bound, so only bannerView is
         // covered by the generated binding.

@@ -127,8 +127,7 @@ class MaskActivity : AdActivity() {
         // Records newer than the current one are dropped before appending. With 5 records at
         // position 2, indices 3 and 4 go, the new one lands at 3 and position becomes 3.
         if (mCurrentPosition < mRecordBitmap.size - 1) {
-            val sublist = mRecordBitmap.subList(mCurrentPosition + 1, mRecordBitmap.size)
-            mRecordBitmap.removeAll(sublist)
+            mRecordBitmap.removeAll(mRecordBitmap.subList(mCurrentPosition + 1, mRecordBitmap.size))
         }
         mRecordBitmap.add(ThisUtils.pictureBitmap)
         mCurrentPosition = mRecordBitmap.size - 1

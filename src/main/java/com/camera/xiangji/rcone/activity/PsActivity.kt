@@ -22,7 +22,7 @@ import com.camera.xiangji.rcone.util.ThisUtils
 import com.github.chrisbanes.photoview.PhotoView
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import org.jetbrains.anko.internals.AnkoInternals
+import org.jetbrains.anko.startActivity
 
 class PsActivity : AdActivity() {
     override fun getContentViewId(): Int {
@@ -40,11 +40,7 @@ class PsActivity : AdActivity() {
             if (context == null) {
                 return
             }
-            AnkoInternals.internalStartActivity(
-                context,
-                PsActivity::class.java,
-                arrayOf<Pair<String, Any?>>("Picture" to picture)
-            )
+            context.startActivity<PsActivity>("Picture" to picture)
         }
 
         /**
@@ -54,14 +50,7 @@ class PsActivity : AdActivity() {
             if (context == null) {
                 return
             }
-            AnkoInternals.internalStartActivity(
-                context,
-                PsActivity::class.java,
-                arrayOf<Pair<String, Any?>>(
-                    "Picture" to picture,
-                    paramsType to type,
-                )
-            )
+            context.startActivity<PsActivity>("Picture" to picture, paramsType to type)
         }
     }
 

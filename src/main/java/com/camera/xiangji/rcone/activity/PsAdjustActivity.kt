@@ -233,7 +233,7 @@ class PsAdjustActivity : AdActivity() {
             }
 
             override fun onSeekStopped(value: Float, step: Float) {
-                magic_image.adjustFilter(convertToProgress(value), type);
+                magic_image.adjustFilter(convertToProgress(value), type)
             }
         })
     }

@@ -15,7 +15,7 @@ import com.camera.xiangji.rcone.R
 import com.camera.xiangji.rcone.ad.AdActivity
 import com.camera.xiangji.rcone.util.ThisUtils
 import kotlinx.android.synthetic.main.activity_ps_crop.*
-import org.jetbrains.anko.internals.AnkoInternals
+import org.jetbrains.anko.startActivity
 
 class PsCropActivity : AdActivity() {
 
@@ -163,10 +163,8 @@ class PsCropActivity : AdActivity() {
 
     companion object {
         fun show(context: Context?, picture: String) {
-            context?.let {
-                // Anko puts the path into the Picture extra; a null context starts nothing.
-                AnkoInternals.internalStartActivity(it, PsCropActivity::class.java, arrayOf("Picture" to picture))
-            }
+            // Anko puts the path into the Picture extra; a null context starts nothing.
+            context?.startActivity<PsCropActivity>("Picture" to picture)
         }
     }
 }

@@ -7,7 +7,6 @@ import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.view.MotionEvent
 import android.view.View
-import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -84,14 +83,14 @@ class PsFilterActivity : AdActivity() {
         val picturePath = intent.getStringExtra("Picture")
         // A non-empty "Picture" path switches to filter-only mode. That mode loads, keeps history
         // and saves on its own.
-        mJustFilter = !(picturePath.isNullOrEmpty())
+        mJustFilter = !picturePath.isNullOrEmpty()
         if (mJustFilter) {
             //需要获取结果
-            mSaveTurn = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultCallback {
+            mSaveTurn = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
                 if (it.resultCode == Activity.RESULT_OK) {
                     finish()
                 }
-            })
+            }
             showLoadingC("")
             Glide.with(this)
                     .asBitmap().load(picturePath).into(object : CustomTarget<Bitmap>() {

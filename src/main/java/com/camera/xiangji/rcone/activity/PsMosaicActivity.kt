@@ -81,7 +81,7 @@ class PsMosaicActivity : AdActivity() {
     private fun loadPicture() {
         val picture = intent.getStringExtra("Picture")
         // A null or empty extra selects the mode that edits the shared bitmap.
-        mJustMosaic = !(picture == null || picture.isEmpty())
+        mJustMosaic = !picture.isNullOrEmpty()
         if (mJustMosaic) {
             mSaveTurn =
                 registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
@@ -145,8 +145,8 @@ class PsMosaicActivity : AdActivity() {
     private fun showPicture() {
         // Posting waits until fl_picture has been laid out, so its width and height are known.
         fl_picture.post {
-            val layoutParams = mosaic.getLayoutParams()
-            var wRatio =
+            val layoutParams = mosaic.layoutParams
+            val wRatio =
                 ThisUtils.pictureBitmap!!.width / ThisUtils.pictureBitmap!!.height.toFloat()
             // Fits the view to the frame while keeping the aspect ratio. A 4000x3000 bitmap (ratio
             // 1.33) in a 1080x1200 frame (ratio 0.9) is wider, so the view becomes 1080x810.

@@ -59,7 +59,7 @@ class PsRotateActivity : AdActivity() {
     private fun loadPicture() {
         val picture = intent.getStringExtra("Picture")
         // A null or empty extra means edit ThisUtils.pictureBitmap and report back to the caller.
-        mJustRotate = !(picture == null || picture.isEmpty())
+        mJustRotate = !picture.isNullOrEmpty()
         if (mJustRotate) {
             mSaveTurn =
                 registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {

@@ -46,7 +46,7 @@ class PsTxtActivity : AdActivity() {
 
     // True when the picture comes from the "Picture" extra instead of ThisUtils.pictureBitmap
     private var mJustText = false
-    private var mSaveTurn: ActivityResultLauncher<Intent> ?= null
+    private var mSaveTurn: ActivityResultLauncher<Intent>? = null
 
     override fun init() {
         topBar.setTitle("文字")
@@ -255,7 +255,7 @@ class PsTxtActivity : AdActivity() {
             }).show()
     }
 
-    private var mTxtColor : Int = Color.rgb(0, 255, 255)
+    private var mTxtColor: Int = Color.rgb(0, 255, 255)
     private lateinit var mTypefaceAdapter : TypefaceAdapter
 
     private fun loadTypeface() {
@@ -269,10 +269,10 @@ class PsTxtActivity : AdActivity() {
                     typefaces.add(Typeface.createFromAsset(assets, "typeface/$file"))
                 }
             }
-            runOnUiThread({
+            runOnUiThread {
                 hideLoading()
                 mTypefaceAdapter.setNewInstance(typefaces)
-            })
+            }
         }.start()
     }
 

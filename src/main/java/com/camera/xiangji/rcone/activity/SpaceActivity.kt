@@ -159,7 +159,7 @@ class SpaceActivity : AdActivity() {
             // RESULT_FIRST_USER is a separate result that carries a ParamsModel under "Model"
             // instead of a bitmap.
             if (it.resultCode == Activity.RESULT_FIRST_USER && it.data != null) {
-                updateCanvas(it?.data?.getParcelableExtra("Model"))
+                updateCanvas(it.data?.getParcelableExtra("Model"))
             }
         }
     }
@@ -168,8 +168,7 @@ class SpaceActivity : AdActivity() {
         // Drop the states after the current one before recording the new result
         if (mCurrentPosition < mRecordBitmap.size - 1) {
             // Recording after stepping back discards every later state, as in a linear history.
-            val remove = mRecordBitmap.subList(mCurrentPosition + 1, mRecordBitmap.size)
-            mRecordBitmap.removeAll(remove)
+            mRecordBitmap.removeAll(mRecordBitmap.subList(mCurrentPosition + 1, mRecordBitmap.size))
         }
         mRecordBitmap.add(ThisUtils.pictureBitmap!!)
         // The new result is always the newest entry, so forward is disabled and back is enabled.
@@ -240,7 +239,7 @@ class SpaceActivity : AdActivity() {
                 mTurnFun.launch(Intent(this, PsFilterActivity::class.java))
             }
             2 -> {
-                mTurnFun.launch(Intent(this, SpaceCanvasActivity::class.java).putExtra("Model", (mParamsModel)))
+                mTurnFun.launch(Intent(this, SpaceCanvasActivity::class.java).putExtra("Model", mParamsModel))
             }
             3 -> {
                 mTurnFun.launch(Intent(this, PsBlurActivity::class.java))
@@ -252,7 +251,7 @@ class SpaceActivity : AdActivity() {
                 mTurnFun.launch(Intent(this, PsStickerActivity::class.java))
             }
             6 -> {
-                mTurnFun.launch(Intent(this, SpaceRatioActivity::class.java).putExtra("Model", (mParamsModel)))
+                mTurnFun.launch(Intent(this, SpaceRatioActivity::class.java).putExtra("Model", mParamsModel))
             }
         }
     }

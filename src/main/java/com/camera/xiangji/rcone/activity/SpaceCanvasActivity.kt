@@ -5,7 +5,6 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.view.View
-import androidx.activity.result.ActivityResultCallback
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
@@ -14,7 +13,6 @@ import com.camera.xiangji.rcone.R
 import com.camera.xiangji.rcone.ad.AdActivity
 import com.camera.xiangji.rcone.entity.ParamsModel
 import com.camera.xiangji.rcone.entity.PickerMediaParameter
-import com.camera.xiangji.rcone.entity.PickerMediaResult
 import com.camera.xiangji.rcone.util.ImageUtils
 import com.camera.xiangji.rcone.util.ThisUtils
 import com.camera.xiangji.rcone.view.ColorPickerView
@@ -128,13 +126,13 @@ class SpaceCanvasActivity: AdActivity() {
 
         // This is registered during init because AndroidX rejects registration once the activity
         // is started.
-        val launcher = registerForActivityResult(PickerMediaContract(), ActivityResultCallback<PickerMediaResult> {
+        val launcher = registerForActivityResult(PickerMediaContract()) {
             if (it.isPicker) {
                 // Only the first picked item is used as the background.
                 mModel!!.bg = it.resultData[0].path
                 loadBg()
             }
-        })
+        }
         qib_picture.setOnClickListener {
             if (mModel!!.bg?.isNotEmpty() != true) {
                 launcher.launch(PickerMediaParameter())

@@ -44,7 +44,7 @@ public final class ColorAdapter extends BaseCheckPositionAdapter<Integer, BaseVi
         ViewGroup.LayoutParams params = view.getLayoutParams();
         // The checked swatch is sized 28 and all others 24. Both values are dp, turned into
         // pixels with the context.
-        params.height = QMUIDisplayHelper.dp2px(this.getContext(), this.getItemPosition(color) == this.checkedPosition ? 28 : 24);
+        params.height = QMUIDisplayHelper.dp2px(this.getContext(), index == this.checkedPosition ? 28 : 24);
         view.setLayoutParams(params);
     }
 }
